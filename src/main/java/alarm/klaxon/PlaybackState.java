@@ -1,0 +1,12 @@
+package alarm.klaxon;
+
+import q3.AlarmState;
+
+/**
+ * Holds a state, a message and an enabled flag, all public and mutable.
+ */
+public class PlaybackState {
+    public AlarmState state;
+    public String message;
+    public boolean enabled;
+}

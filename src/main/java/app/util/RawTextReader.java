@@ -1,0 +1,35 @@
+package app.util;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public abstract class RawTextReader
+{
+    public static String readRawResource(Context context, int id)
+    {
+        InputStream inputStream = context.getResources().openRawResource(id);
+        InputStreamReader inputReader = new InputStreamReader(inputStream);
+        BufferedReader bufferReader = new BufferedReader(inputReader);
+        String line;
+        StringBuilder builder = new StringBuilder();
+
+        try
+        {
+            // readLine drops line terminators, so lines are joined with no separator: "a\nb"
+            // yields "ab". A read error returns null.
+            while((line = bufferReader.readLine()) != null)
+            {
+                builder.append(line);
+            }
+        }
+        catch (IOException exception)
+        {
+            return null;
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.briritor.wakemeapp.interfaces;
+
+public interface IProUpgradeRequestHandler {
+	void onHandleUpgradeRequest();
+}

@@ -1,0 +1,7 @@
+package com.briritor.wakemeapp.interfaces;
+
+public interface IScrollDirectionListener {
+	void onScrollUp();
+
+	void onScrollDown();
+}

@@ -1,0 +1,6 @@
+package com.briritor.wakemeapp.interfaces;
+
+public interface IStreamBufferingListener {
+	void onBufferingError();
+	void onBufferingCompleted();
+}

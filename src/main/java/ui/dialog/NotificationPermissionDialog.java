@@ -1,0 +1,82 @@
+package ui.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.resources.StringResources;
+import app.resources.StyleResources;
+import app.util.AppPermissionHelper;
+
+/**
+ * Static helpers for the dialog shown when notification permission is missing.
+ */
+public abstract
+class NotificationPermissionDialog {
+
+    private static String logTag = "ExactAlarmsPermissionMissingDialog";
+
+    public static void
+    onEditClicked(Activity activity, DialogInterface dialog, int id) {
+
+        openSettings(activity, dialog, id);
+    }
+
+    public static void
+    onIgnoreClicked(DialogInterface dialog, int id) {
+
+        logIgnored(dialog, id);
+    }
+
+    /**
+     * Only the activity is used. The dialog and id are passed along unchanged.
+     */
+    private static void
+    openSettings(Activity activity, DialogInterface dialog, int id) {
+
+        AppPermissionHelper.openNotificationSettings(activity);
+    }
+
+    /**
+     * Ignoring only writes a warning. No callback or stored state records the choice.
+     */
+    private static void
+    logIgnored(DialogInterface dialog, int id) {
+
+        Log.w(logTag, "Notification permission ignored");
+    }
+
+    /**
+     * Offers two choices: open the notification settings, or ignore, which only logs.
+     */
+    public static
+    void showNotificationDialog(Activity activity) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                new ContextThemeWrapper(activity, StyleResources.AlertDialogTheme)
+        );
+
+        builder.g(
+                StringResources.dialog_message_notification_permission_missing
+        ).l(
+                StringResources.dialog_title_notification_permission_missing
+        );
+
+        builder.d(false);
+
+        builder.j(
+                StringResources.button_edit_permission,
+                new NotificationEditListener(activity)
+        );
+
+        builder.h(
+                StringResources.button_ignore, new NotificationIgnoreListener()
+        );
+
+        // The builder's result is shown at once; no reference to the dialog is kept.
+        builder.a().show();
+    }
+}

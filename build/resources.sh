@@ -26,6 +26,7 @@ for aar in $T/aars/*.aar $T/test-aars/*.aar; do
   fi
 done
 rm -f $T/app-res.zip
+python3 build/public_ids.py $T  # pins the table ids the code uses (src/main/res/values/public.xml)
 aapt2 compile --dir src/main/res -o $T/app-res.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \

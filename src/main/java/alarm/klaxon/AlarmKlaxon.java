@@ -8,11 +8,11 @@ import android.preference.PreferenceManager;
 
 import com.briritor.wakemeapp.alarm.AlarmSettings;
 
-import app.resources.R;
-import n3.AlarmActivity2;
-import n3.AlarmEventListener;
-import q3.AlarmState;
-import q3.RingerModeOption;
+import app.resources.StringResources;
+import controller.AlarmActivity2;
+import controller.AlarmEventListener;
+import app.alarm.AlarmState;
+import model.RingerModeOption;
 import app.util.AppLog;
 import app.util.RepeatingTicker;
 import app.util.ToastHelper;
@@ -29,7 +29,7 @@ public class AlarmKlaxon implements Klaxon {
     private boolean vibrationDone = false;
     private boolean silenced = false;
 
-    private q3.AlarmState state = q3.AlarmState.None;
+    private AlarmState state = AlarmState.None;
     private AlarmSettings settings;
     private AlarmEventListener callback;
     private RepeatingTicker rampTimer;
@@ -90,7 +90,7 @@ public class AlarmKlaxon implements Klaxon {
         if (streamVol == 0) {
             AppLog.logTrace("AlarmKlaxonYouTube", "Stream volume is 0 - No accoustic alarm");
             silenced = true;
-            ToastHelper.showAlert(context, context.getResources().getString(R.string.toast_ringer_volume_silence));
+            ToastHelper.showAlert(context, context.getResources().getString(StringResources.toast_ringer_volume_silence));
             return;
         }
 
@@ -128,7 +128,7 @@ public class AlarmKlaxon implements Klaxon {
         savedAlarmVolume = am.getStreamVolume(6);
         savedRingerMode = am.getRingerMode();
 
-        ringerModeSetting = settings.ringerMode;
+        ringerModeSetting = settings.ringerModeAfterAlarm;
         forceAlarm = preferences.getBoolean("pref_key_force_alarm", false);
 
         // The preference defaults to true: both streams go to their maximum, and the flags ask
@@ -272,7 +272,7 @@ public class AlarmKlaxon implements Klaxon {
         if (ticks <= 0) return;
 
         // Late 
-        if (ticks > settings.rampDuration + 2000) {
+        if (ticks > settings.progressionMillis + 2000) {
             if (settings.soundEnabled && !rampDone) {
                 setVolume(settings.volume);
                 rampDone = true;
@@ -287,7 +287,7 @@ public class AlarmKlaxon implements Klaxon {
         if (settings.soundEnabled && !this.rampDone) {
             // Linear ramp: volume 80, rampDuration 20000 and ticks 5000 gives 20. Reaching the
             // target only marks the ramp done.
-            int setVolume = (int) ((settings.volume * ticks) / settings.rampDuration);
+            int setVolume = (int) ((settings.volume * ticks) / settings.progressionMillis);
             setVolume = Math.min(setVolume, settings.volume);
 
             if (setVolume >= settings.volume) {
@@ -300,13 +300,13 @@ public class AlarmKlaxon implements Klaxon {
 
         // Vibration is updated only every fourth tick, which is every 2 s at the 500 ms interval.
         if (settings.vibrationEnabled && !this.vibrationDone && tickCount % 4 == 0) {
-            if (settings.rampDuration - ticks <= 2500) {
+            if (settings.progressionMillis - ticks <= 2500) {
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(settings.vibrationPattern, 0);
                 vibrationDone = true;
             } else {
                 // Pattern strength grows with elapsed time: strength 100, ticks 5000 and duration
                 // 20000 gives 25, capped at 100.
-                int uzeit = (int) ((settings.vibrationStrength * ticks) / settings.rampDuration);
+                int uzeit = (int) ((settings.vibrationStrength * ticks) / settings.progressionMillis);
                 uzeit = Math.min(uzeit, 100);
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(AlarmSettings.createVibrationPattern(uzeit), 1);
             }
@@ -497,7 +497,7 @@ public class AlarmKlaxon implements Klaxon {
         // Skip if state changed through direct callback status
         if (state == AlarmState.PendingActivityAck) {
             // The controller supplies the state only while the acknowledgement is still pending.
-            state = controller.consumeActivityState();
+            state = controller.getAlarmState();
         }
     }
 

@@ -24,10 +24,10 @@ import app.channels.ChannelSupport;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.StringResources;
-import app.settings.AppConfig;
-import app.settings.SchedulerState;
-import app.settings.SoundSource;
-import app.settings.VisibilityMode;
+import app.config.AppConfig;
+import app.config.SchedulerState;
+import app.model.SoundSource;
+import app.config.VisibilityMode;
 import app.util.BitUtils;
 import app.util.IdGenerator;
 import app.util.StringUtils;
@@ -131,7 +131,7 @@ public abstract class AlarmNotifications {
         int alarmActionId = (int) (System.currentTimeMillis() & 0xFFFFFFF);
 
         Intent activeAlarmIntent = new Intent(context, AlarmActivity.class);
-        activeAlarmIntent.putExtra("Config_Id", settings.n);
+        activeAlarmIntent.putExtra("Config_Id", settings.configId);
         PendingIntent alarmIntent = PendingIntent.getActivity(
                 context, alarmActionId, activeAlarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
@@ -142,18 +142,18 @@ public abstract class AlarmNotifications {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, EVENT_CHANNEL_ID)
-                .h(alarmIntent)
-                .j(res.getString(StringResources.notification_title_music))
-                .i(getRadioStationName(context, settings.p))
-                .r(getMusicIcon(context))
+                .setContentIntent(alarmIntent)
+                .setContentTitle(res.getString(StringResources.notification_title_music))
+                .setContentText(getRadioStationName(context, settings.sound))
+                .setSmallIcon(getMusicIcon(context))
                 .setLights(res.getColor(ColorRes.primary_blue),300,300)
-                .e(false)
-                .p(true);
+                .setAutoCancel(false)
+                .setOngoing(true);
 
         // Without POST_NOTIFICATIONS granted nothing is posted, and eventNotificationId keeps its
         // previous value.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            Notification ntf = builder.b();
+            Notification ntf = builder.build();
             // Stored so cancelNotifications can remove this notification later.
             eventNotificationId = IdGenerator.nextId();
             NotificationManagerCompat.from(context)
@@ -174,7 +174,7 @@ public abstract class AlarmNotifications {
 
         PendingIntent eventIntent = SchedulePendingIntents.openMainIntent(
                 context,
-                item.o, eventActionId,
+                item.configId, eventActionId,
                 8);
 
         // Offsets the disable request code by one from the content intent's code. Example: 42
@@ -183,7 +183,7 @@ public abstract class AlarmNotifications {
 
         PendingIntent disableAlarmIntent = SchedulePendingIntents.disableAlarmIntent(
                 context,
-                item.o, eventDisableActionId);
+                item.configId, eventDisableActionId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createEventChannel(context);
@@ -194,26 +194,26 @@ public abstract class AlarmNotifications {
                 NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_MAX;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, EVENT_CHANNEL_ID)
-                .h(eventIntent)
-                .j(buildEventTitle(context, item))
-                .i(buildScheduleText(context, item))
-                .r(getAlarmIcon(false,context))
-                .e(false)
-                .p(true)
-                .v(0)
-                .f(NotificationCompat.CATEGORY_EVENT)
-                .q(priority);
+                .setContentIntent(eventIntent)
+                .setContentTitle(buildEventTitle(context, item))
+                .setContentText(buildScheduleText(context, item))
+                .setSmallIcon(getAlarmIcon(false,context))
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setWhen(0)
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setPriority(priority);
 
         NotificationCompat.Builder builderFinal = builder;
 
         // Where two actions are added, the second request code steps one further from
         // eventDisableActionId. Example: notifId 42 gives 41 for disable and 40 for the second
         // action. builderFinal is reassigned on every path below.
-        if (!item.u) {
-            if (item.w > 0) {
-                if (item.t != 0) {
+        if (!item.skipped) {
+            if (item.snoozeMinutes > 0) {
+                if (item.dayMask != 0) {
                     // Repeating snoozed alarm: deactivate and quit snooze actions
-                    builder = builder.a(
+                    builder = builder.addAction(
                             DrawableIds.ic_action_disable,
                             context.getResources().getString(StringResources.notification_action_deactivate),
                             disableAlarmIntent
@@ -224,27 +224,27 @@ public abstract class AlarmNotifications {
 
                     PendingIntent quitSnoozeIntent = SchedulePendingIntents.quitSnoozeIntent(
                             context,
-                            item.o, quitSnoozeActionId
+                            item.configId, quitSnoozeActionId
                     );
 
                     // Add quit snooze action
-                    builderFinal = builder.a(
+                    builderFinal = builder.addAction(
                             DrawableIds.ic_action_off,
                             context.getResources().getString(StringResources.notification_action_snooze_off),
                             quitSnoozeIntent
                     );
                 } else {
                     // Add quit snooze action
-                    builderFinal = builder.a(
+                    builderFinal = builder.addAction(
                             DrawableIds.ic_action_off,
                             context.getResources().getString(StringResources.notification_action_snooze_off),
                             disableAlarmIntent
                     );
                 }
             } else {
-                if (item.t != 0) {
+                if (item.dayMask != 0) {
                     // Repeating alarm: deactivate and skip actions
-                    builder = builder.a(
+                    builder = builder.addAction(
                             DrawableIds.ic_action_disable,
                             context.getResources().getString(StringResources.notification_action_deactivate),
                             disableAlarmIntent
@@ -255,17 +255,17 @@ public abstract class AlarmNotifications {
 
                     PendingIntent skipAlarmIntent = SchedulePendingIntents.skipAlarmIntent(
                             context,
-                            item.o, eventSkipActionId
+                            item.configId, eventSkipActionId
                     );
 
-                    builderFinal = builder.a(
+                    builderFinal = builder.addAction(
                             DrawableIds.ic_action_skip,
                             context.getResources().getString(StringResources.notification_action_skip),
                             skipAlarmIntent
                     );
                 } else {
                     // One-time alarm: deactivate action only
-                    builderFinal = builder.a(
+                    builderFinal = builder.addAction(
                             DrawableIds.ic_action_disable,
                             context.getResources().getString(StringResources.notification_action_deactivate),
                             disableAlarmIntent
@@ -274,7 +274,7 @@ public abstract class AlarmNotifications {
             }
         } else {
             // Skipped alarm: deactivate and resume actions
-            builder = builder.a(
+            builder = builder.addAction(
                     DrawableIds.ic_action_disable,
                     context.getResources().getString(StringResources.notification_action_deactivate),
                     disableAlarmIntent
@@ -285,10 +285,10 @@ public abstract class AlarmNotifications {
 
             PendingIntent resumeAlarmIntent = SchedulePendingIntents.resumeAlarmIntent(
                     context,
-                    item.o, eventResumeActionId
+                    item.configId, eventResumeActionId
             );
 
-            builderFinal = builder.a(
+            builderFinal = builder.addAction(
                     DrawableIds.ic_action_resume,
                     context.getResources().getString(StringResources.notification_action_resume),
                     resumeAlarmIntent
@@ -297,7 +297,7 @@ public abstract class AlarmNotifications {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
-            Notification ntf = builderFinal.b();
+            Notification ntf = builderFinal.build();
             NotificationManagerCompat notifMgr = NotificationManagerCompat.from(context);
             // The fixed id 1 makes each event notification replace the previous one instead of
             // stacking. notifId only seeds the request codes.
@@ -324,7 +324,7 @@ public abstract class AlarmNotifications {
         int alarmActionId = (int) (System.currentTimeMillis() & 0xFFFFFFF);
 
         Intent activeAlarmIntent = new Intent(context, AlarmActivity.class);
-        activeAlarmIntent.putExtra("Config_Id", settings.n);
+        activeAlarmIntent.putExtra("Config_Id", settings.configId);
 
         PendingIntent alarmIntent = PendingIntent.getActivity(
                 context, alarmActionId, activeAlarmIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -336,14 +336,14 @@ public abstract class AlarmNotifications {
         Intent snoozeIntent = new Intent(context, AlarmService.class);
         Intent stopIntent = new Intent(context, AlarmService.class);
         snoozeIntent.setAction("SNOOZE_ALARM");
-        snoozeIntent.putExtra("Config_Id", settings.n);
+        snoozeIntent.putExtra("Config_Id", settings.configId);
         // FLAG_ONE_SHOT lets each snooze or stop pending intent be sent only once.
         PendingIntent snoozePendingIntent = PendingIntent
                 .getService(context, stopAlarmActionId, snoozeIntent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_ONE_SHOT);
 
         int stopActionId = stopAlarmActionId > 0 ? stopAlarmActionId - 1 : stopAlarmActionId + 1;
         stopIntent.setAction("STOP_ALARM");
-        stopIntent.putExtra("Config_Id", settings.n);
+        stopIntent.putExtra("Config_Id", settings.configId);
 
         PendingIntent stopPendingIntent = PendingIntent
                 .getService(context, stopActionId, stopIntent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_ONE_SHOT);
@@ -357,8 +357,8 @@ public abstract class AlarmNotifications {
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context,
                 alarmActionId, fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // A value of -1 in settings.n selects the demo path, matching getAlarmTitle.
-        boolean isDemoAlarm = settings.n == -1;
+        // A value of -1 in settings.configId selects the demo path, matching getAlarmTitle.
+        boolean isDemoAlarm = settings.configId == -1;
 
         // The demo alarm goes to the event channel with default importance, not to the
         // high-importance alarm channel.
@@ -374,37 +374,37 @@ public abstract class AlarmNotifications {
 
         // Build notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, alarmChannelId)
-                .h(alarmIntent)
-                .j(getAlarmTitle(context, settings.n))
-                .i(res.getString(StringResources.notification_content_active_alarm))
-                .r(getAlarmIcon(true, context))
-                .p(true)
-                .e(false)
-                .k(4)
-                .v(0)
-                .f(NotificationCompat.CATEGORY_ALARM)
-                .u(1)
-                .q(isDemoAlarm ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_MAX)
-                .o(true);
+                .setContentIntent(alarmIntent)
+                .setContentTitle(getAlarmTitle(context, settings.configId))
+                .setContentText(res.getString(StringResources.notification_content_active_alarm))
+                .setSmallIcon(getAlarmIcon(true, context))
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .setDefaults(4)
+                .setWhen(0)
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setVisibility(1)
+                .setPriority(isDemoAlarm ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_MAX)
+                .setLocalOnly(true);
 
         if (!isDemoAlarm) {
             // Snooze action and full-screen intent are not available for the demo alarm
             builder = builder
-                    .a(DrawableIds.ic_action_snooze, context.getResources().getString(StringResources.notification_action_snooze), snoozePendingIntent)
+                    .addAction(DrawableIds.ic_action_snooze, context.getResources().getString(StringResources.notification_action_snooze), snoozePendingIntent)
                     .setFullScreenIntent(fullScreenPendingIntent, true);
         }
 
         // The stop action is added for demo and regular alarms alike. It comes after snooze when
         // snooze is present.
         NotificationCompat.Builder builderFinal = builder
-                .a(
+                .addAction(
                         DrawableIds.ic_action_off,
                         context.getResources().getString(StringResources.notification_action_stop),
                         stopPendingIntent
                 );
 
 
-        return builderFinal.b();
+        return builderFinal.build();
     }
     private static int getMusicIcon(Context context) {
         return DrawableIds.ic_notify_music;
@@ -415,21 +415,21 @@ public abstract class AlarmNotifications {
         return soundSource.resolve();
     }
     /**
-     * Non-empty text in scheduleItem.v wins. Otherwise t is read as a day mask: 0x02 is Sunday,
+     * Non-empty text in scheduleItem.text wins. Otherwise dayMask is read as a day mask: 0x02 is Sunday,
      * and 0x04 through 0x80 are Monday through Saturday, per the abbreviations below.
      */
     private static String buildScheduleText(Context context, ScheduleItem scheduleItem) {
         Resources res = context.getResources();
 
-        if (!StringUtils.isNullOrEmpty(scheduleItem.v)) {
-            return scheduleItem.v;
-        } else if (scheduleItem.t == 0) {
+        if (!StringUtils.isNullOrEmpty(scheduleItem.text)) {
+            return scheduleItem.text;
+        } else if (scheduleItem.dayMask == 0) {
             return res.getString(StringResources.notification_onetime_alarm);
-        } else if (scheduleItem.t == 254) {
+        } else if (scheduleItem.dayMask == 254) {
             return res.getString(StringResources.notification_daily_alarm);
-        } else if (scheduleItem.t == 124) {
+        } else if (scheduleItem.dayMask == 124) {
             return res.getString(StringResources.notification_weekday_alarm);
-        } else if (scheduleItem.t == 130) {
+        } else if (scheduleItem.dayMask == 130) {
             return res.getString(StringResources.notification_weekend_alarm);
         } else {
             // Any other mask lists its days Monday to Saturday, then Sunday last even though its
@@ -437,11 +437,11 @@ public abstract class AlarmNotifications {
             // parentheses after the repeated-alarm text.
             String schedString = "";
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x04)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x04)) {
                 schedString += res.getString(StringResources.abbrev_2dig_monday);
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x08)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x08)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_tuesday);
                 // The first day is appended bare, and later days get a ", " prefix.
                 if (!StringUtils.isNullOrEmpty(schedString)) {
@@ -451,7 +451,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x10)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x10)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_wednesday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -460,7 +460,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x20)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x20)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_thursday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -469,7 +469,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x40)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x40)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_friday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -478,7 +478,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x80)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x80)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_saturday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -487,7 +487,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.t, 0x02)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, 0x02)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_sunday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -521,14 +521,14 @@ public abstract class AlarmNotifications {
             createEventChannel(context);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, EVENT_CHANNEL_ID)
-                .j(context.getResources().getString(StringResources.widget_radio_name))
-                .i(context.getResources().getString(StringResources.widget_radio_state_playing))
-                .r(DrawableIds.ic_notify_music)
-                .e(false)
-                .p(true)
-                .v(0)
-                .f(NotificationCompat.CATEGORY_EVENT)
-                .q(Notification.VISIBILITY_PRIVATE);
+                .setContentTitle(context.getResources().getString(StringResources.widget_radio_name))
+                .setContentText(context.getResources().getString(StringResources.widget_radio_state_playing))
+                .setSmallIcon(DrawableIds.ic_notify_music)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setWhen(0)
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setPriority(Notification.VISIBILITY_PRIVATE);
 
         Intent toggleIntent = new Intent(context, RadioWidgetService.class);
         toggleIntent.setAction("TOGGLE_PLAYBACK_STATE_ACTION");
@@ -536,13 +536,13 @@ public abstract class AlarmNotifications {
         // FLAG_UPDATE_CURRENT refreshes it.
         PendingIntent pendingIntent = PendingIntent
                 .getService(context, 0, toggleIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
-        NotificationCompat.Builder builderFinal = builder.a(
+        NotificationCompat.Builder builderFinal = builder.addAction(
                 DrawableIds.ic_action_disable,
                 context.getResources().getString(StringResources.notification_action_deactivate),
                 pendingIntent
         );
 
-        return builderFinal.b();
+        return builderFinal.build();
     }
     private static String buildEventTitle(Context context, ScheduleItem scheduleItem) {
         Resources res = context.getResources();
@@ -551,7 +551,7 @@ public abstract class AlarmNotifications {
         // "19:05", or as "07:05 PM" in 12-hour mode, with the AM/PM marker following the default
         // locale.
         boolean is12HourFormat = sharedPref.getBoolean("pref_key_12h_format", false);
-        Date date = new Date(scheduleItem.p);
+        Date date = new Date(scheduleItem.triggerTime);
         // SimpleDateFormat formats in the default time zone.
         SimpleDateFormat formatter;
         if (is12HourFormat) {
@@ -562,12 +562,12 @@ public abstract class AlarmNotifications {
         String dateFormatted = formatter.format(date).toString();
 
         String alarmSkippedOnce = "";
-        if (scheduleItem.u) {
+        if (scheduleItem.skipped) {
             alarmSkippedOnce = res.getString(StringResources.alarm_skipped_once);
         }
 
         String snoozeStr = "";
-        if (scheduleItem.w > 0) {
+        if (scheduleItem.snoozeMinutes > 0) {
             snoozeStr = res.getString(StringResources.alarm_action_snooze);
         }
 
@@ -600,15 +600,15 @@ public abstract class AlarmNotifications {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, EVENT_CHANNEL_ID)
-                .j(context.getResources().getString(StringResources.notification_title_scheduler_init))
-                .i(context.getResources().getString(StringResources.notification_content_scheduler_init))
-                .r(DrawableIds.ic_notify_alarm)
-                .e(false)
-                .p(true)
-                .v(0)
-                .f(NotificationCompat.CATEGORY_EVENT)
-                .q(Notification.VISIBILITY_PRIVATE);
+                .setContentTitle(context.getResources().getString(StringResources.notification_title_scheduler_init))
+                .setContentText(context.getResources().getString(StringResources.notification_content_scheduler_init))
+                .setSmallIcon(DrawableIds.ic_notify_alarm)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setWhen(0)
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setPriority(Notification.VISIBILITY_PRIVATE);
 
-        return builder.b();
+        return builder.build();
     }
 }

@@ -24,11 +24,12 @@ public abstract class AlarmScheduler {
         // null when none exists, so nothing is created just to be cancelled.
         int updateFlags = (calendar == null) ? PendingIntent.FLAG_NO_CREATE : 0;
         // Request code 0 and a fixed action give one shared pending intent, so each setAlarmClock
-        // replaces the previously scheduled alarm clock.
+        // replaces the previously scheduled alarm clock. FLAG_UPDATE_CURRENT puts the id of the
+        // alarm now scheduled into it, so the receiver knows which alarm is due.
         PendingIntent indicatorPendingIntent = PendingIntent.getBroadcast(
                 context,
                 0,
-                createAlarmIndicatorIntent(context),
+                createAlarmIndicatorIntent(context).putExtra("Config_Id", configId),
                 updateFlags | PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_UPDATE_CURRENT);
         if (calendar != null) {

@@ -14,17 +14,17 @@ import java.io.IOException;
 import controller.AlarmActivity2;
 import controller.AlarmEventListener;
 import app.player.StreamPlayer;
-import mediaplayer.BasicAudioPlayer;
-import model.AlarmState;
+import app.player.BasicAudioPlayer;
+import app.alarm.AlarmState;
 import model.RingerModeOption;
-import model.SoundSource;
-import player.AlarmPlayer;
-import player.AlarmPlayerListener;
-import radio.RadioStream;
-import radio.RadioStreamListener;
-import radio.RadioStreamPlayer;
+import app.model.SoundSource;
+import app.player.AlarmPlayer;
+import app.player.AlarmPlayerListener;
+import app.radio.RadioStream;
+import app.radio.RadioStreamListener;
+import app.radio.RadioStreamPlayer;
 import app.resources.StringResources;
-import util.AppLog;
+import app.util.AppLog;
 import app.util.DeviceCompat;
 import app.util.RepeatingTicker;
 import app.util.ToastHelper;
@@ -215,7 +215,7 @@ public class DefaultAlarmKlaxon implements
                 AppLog.logErrorWithException("AlarmKlaxonDefault", "Failed to play fallback ringtone", e);
 
                 if (alarmEventListener != null) {
-                    alarmEventListener.onAlarmFailed(settings);
+                    alarmEventListener.onAlarmError(settings);
                 }
             }
         } else {
@@ -435,13 +435,13 @@ public class DefaultAlarmKlaxon implements
                     audioMan.setStreamVolume(streamType, max, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
 
-                int btMax = audioMan.getStreamMaxVolume(AudioManager.STREAM_BLUETOOTH_SCO);
+                int btMax = audioMan.getStreamMaxVolume(6);
 
                 if (btMax > startBtStreamVolume) {
                     AppLog.logTrace("AlarmKlaxonDefault", String.format("Force BT stream volume: %s",
                             String.valueOf(btMax)));
                     btForced = true;
-                    audioMan.setStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO, btMax,
+                    audioMan.setStreamVolume(6, btMax,
                             AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
             }
@@ -452,7 +452,7 @@ public class DefaultAlarmKlaxon implements
         if (audioMan.getStreamVolume(streamType) == 0) {
             AppLog.logTrace("AlarmKlaxonDefault", "Stream volume is 0 - No acoustic alarm");
             silenced = true;
-            ToastHelper.show(context, context.getResources().getString(StringResources.toast_ringer_volume_silence));
+            ToastHelper.showAlert(context, context.getResources().getString(StringResources.toast_ringer_volume_silence));
             return;
         }
 
@@ -466,7 +466,7 @@ public class DefaultAlarmKlaxon implements
         player.prepareAsync();
 
         if (alarmEventListener != null) {
-            alarmEventListener.onAlarmPreparing(settings);
+            alarmEventListener.onAlarmBuffering(settings);
         }
 
         // Transient focus is requested without a listener; restoreVolumeAndRinger abandons it on
@@ -638,8 +638,8 @@ public class DefaultAlarmKlaxon implements
                         }
 
                         if (forceBtVolume) {
-                            int current = audioMan.getStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO);
-                            int max = audioMan.getStreamMaxVolume(AudioManager.STREAM_BLUETOOTH_SCO);
+                            int current = audioMan.getStreamVolume(6);
+                            int max = audioMan.getStreamMaxVolume(6);
 
                             if (max == 0) {
                                 AppLog.logTrace("AlarmKlaxonDefault", "Failed to get max. Bluetooth stream volume");
@@ -651,17 +651,18 @@ public class DefaultAlarmKlaxon implements
                                             "BT Stream volume NOT to max after %s seconds",
                                             String.valueOf(this.tickCount / 10)));
 
-                                    audioMan.setStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO, max, flags);
+                                    audioMan.setStreamVolume(6, max, flags);
                                     forceBtVolume = false;
                                 }
                             }
                         }
                     }
                 }
-
-                // Logs only every tenth tick, about once a second.
-                applyPlayerVolume(playerVolume, (tickCount % 10 == 0));
             }
+
+            // Logs only every tenth tick, about once a second. Also applied on the last step, so
+            // the fade ends at the set volume.
+            applyPlayerVolume(playerVolume, (tickCount % 10 == 0));
         }
 
         if (settings.vibrationEnabled && !vibrated) {
@@ -677,7 +678,7 @@ public class DefaultAlarmKlaxon implements
                     vibrated = true;
                 } else {
                     // Vibrationsstärke entsprechend Fortschritt
-                    int vibraRatio = Math.min((int) (elapsedMs * settings.vibrationIntensity / settings.progressionMillis), 100);
+                    int vibraRatio = Math.min((int) (elapsedMs * settings.vibrationStrength / settings.progressionMillis), 100);
 
                     Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     // Intensity follows progress: 10000 ms of 30000 at intensity 60 gives 20,
@@ -728,7 +729,7 @@ public class DefaultAlarmKlaxon implements
         }
 
         stream.stop();
-        radioStream.setListener(null);
+        stream.setListener(null);
         radioStream = null;
     }
 
@@ -801,7 +802,7 @@ public class DefaultAlarmKlaxon implements
         startStreamVolume = audioMan.getStreamVolume(streamType);
         AppLog.logTrace("AlarmKlaxonDefault", String.format("Initial stream volume: %s", String.valueOf(startStreamVolume)));
 
-        startBtStreamVolume = audioMan.getStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO);
+        startBtStreamVolume = audioMan.getStreamVolume(6);
         AppLog.logTrace("AlarmKlaxonDefault", String.format("Initial stream volume (BT): %s", String.valueOf(startBtStreamVolume)));
 
         startRingerMode = audioMan.getRingerMode();
@@ -825,11 +826,11 @@ public class DefaultAlarmKlaxon implements
             streamForced = true;
 
             // Bluetooth:
-            max = audioMan.getStreamMaxVolume(AudioManager.STREAM_BLUETOOTH_SCO);
+            max = audioMan.getStreamMaxVolume(6);
 
             // Bluetooth is forced only when the device reports a nonzero maximum.
             if (max > 0) {
-                audioMan.setStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO, max, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                audioMan.setStreamVolume(6, max, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
                 AppLog.logTrace("AlarmKlaxonDefault", String.format("System BT volume set to maximum (%s) due to [Ignore System Volume = TRUE]",
                         String.valueOf(max)));
@@ -881,7 +882,7 @@ public class DefaultAlarmKlaxon implements
             }
 
             if (btForced) {
-                audioMan.setStreamVolume(AudioManager.STREAM_BLUETOOTH_SCO, startBtStreamVolume,
+                audioMan.setStreamVolume(6, startBtStreamVolume,
                         AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 
                 AppLog.logTrace("AlarmKlaxonDefault", String.format("System BT volume reset to %s",
@@ -976,7 +977,7 @@ public class DefaultAlarmKlaxon implements
         releaseRadioStream();
 
         if (alarmEventListener != null) {
-            alarmEventListener.onAlarmFailed(settings);
+            alarmEventListener.onAlarmError(settings);
         }
 
         return false;

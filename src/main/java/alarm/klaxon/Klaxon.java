@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.briritor.wakemeapp.alarm.AlarmSettings;
 
-import n3.AlarmActivity2;
-import q3.AlarmState;
+import controller.AlarmActivity2;
+import app.alarm.AlarmState;
 
 public interface Klaxon {
 

@@ -1,6 +1,6 @@
 package alarm.klaxon;
 
-import q3.AlarmState;
+import app.alarm.AlarmState;
 
 /**
  * Holds a state, a message and an enabled flag, all public and mutable.

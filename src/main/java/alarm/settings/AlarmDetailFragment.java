@@ -201,7 +201,7 @@ public class AlarmDetailFragment extends Fragment implements View.OnClickListene
         
         if (config.id > 0) {
             config.snoozeCount = 0;
-            config.snoozeTime = 0;
+            config.snoozeMinutes = 0;
         }
     }
 
@@ -322,7 +322,7 @@ public class AlarmDetailFragment extends Fragment implements View.OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        hostActivity = z();
+        hostActivity = requireActivity();
 
         // Saved state takes precedence over the arguments. An id of 0 marks a new alarm, which
         // gives the cancel button the "cancel" label instead of "delete".

@@ -74,7 +74,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         super.onAttach(context);
 
         this.context = context;
-        this.hostActivity = (AppCompatActivity) z();
+        this.hostActivity = (AppCompatActivity) getActivity();
 
         if (!(context instanceof ListHostListener)) {
             throw new ClassCastException("Container doesn't implement IListFragmentListener");
@@ -101,8 +101,8 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         recyclerView = (RecyclerView)rootView.findViewById(ViewIds.main_config_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.y2(LinearLayoutManager.VERTICAL);
-        layoutManager.x1(0);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.scrollToPosition(0);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -113,16 +113,16 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         adapter.setActionListener(this);
         adapter.setUse24Hour(!prefs.getBoolean("pref_key_12h_format", false));
         adapter.setColorTheme(displayMode);
-        adapter.setLoadedListener(this);
+        adapter.setLoadListener(this);
         recyclerView.setAdapter(adapter);
 
         // Add decorations
         DividerDecoration dividerDecoration = new DividerDecoration(context, LinearLayoutManager.VERTICAL);
-        recyclerView.j(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
 
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         // Turning off change animations keeps rows from cross-fading when refreshAlarm or
-        // updateAlarm rebinds them. The instanceof check also rules out null.
+        // saveAlarm rebinds them. The instanceof check also rules out null.
         if (itemAnimator != null && itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
@@ -197,7 +197,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
 
         //Scroll to active item
         if (recyclerView != null && activeItemPosition > -1) {
-            recyclerView.B1(activeItemPosition);
+            recyclerView.scrollToPosition(activeItemPosition);
         }
     }
 
@@ -231,9 +231,19 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         }
 
         //Check if repeating alarm...
-        if (!alarmConfig.active || alarmConfig.dayMask == 0) {
+        if (!alarmConfig.enabled || alarmConfig.dayMask == 0) {
             return;
         }
+
+        // The skip (or its undo) is stored first; the scheduler works the schedule out from the
+        // stored alarms.
+        AlarmConfig changedConfig = AlarmConfig.copyOf(alarmConfig);
+        if (changedConfig.skipped) {
+            changedConfig.resume();
+        } else {
+            changedConfig.skipNext(System.currentTimeMillis());
+        }
+        adapter.saveAlarm(changedConfig);
 
         // The scheduler is created lazily on the first skip and then reused.
         if (alarmScheduler == null) {
@@ -257,6 +267,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
 
         if (listener != null) {
             listener.onAlarmAction(eventToFire, true);
+            listener.onAlarmIdSaved(alarmConfig.id);
         }
     }
 
@@ -274,15 +285,16 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         }
 
         AlarmConfig alarmConfig = AlarmConfig.copyOf(alarm);
+        alarmConfig.enabled = !alarmConfig.enabled;
 
         if (listener != null)
         {
             // Fire event to indicate an alarm has been enabled or disabled
-            AlarmEvent alarmEvent = alarmConfig.active ? AlarmEvent.AlarmActivated : AlarmEvent.AlarmDeactivated;
+            AlarmEvent alarmEvent = alarmConfig.enabled ? AlarmEvent.AlarmActivated : AlarmEvent.AlarmDeactivated;
             listener.onAlarmAction(alarmEvent, true);
         }
 
-        adapter.updateAlarm(alarmConfig);
+        adapter.saveAlarm(alarmConfig);
 
         //Save active state
         if (listener != null) {

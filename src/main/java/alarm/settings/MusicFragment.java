@@ -110,14 +110,14 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Mus
             }
         }
 
-        hostActivity = (AppCompatActivity)z();
+        hostActivity = (AppCompatActivity)getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         SharedPreferences prefs =
-                PreferenceManager.getDefaultSharedPreferences(z());
+                PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         int colorTheme = prefs.getInt("pref_key_color_scheme", 1);
         boolean isNightModeEnabled = prefs.getBoolean("pref_key_night_mode", false);
@@ -127,22 +127,22 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Mus
         // picks the dark variant.
         if (colorTheme == 0) {
             if (isNightModeEnabled) {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Green_Dark);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Green_Dark);
             } else {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Green_Bright);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Green_Bright);
             }
         } else
         if (colorTheme == 1) {
             if (isNightModeEnabled) {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Blue_Dark);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Blue_Dark);
             } else {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Blue_Bright);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Blue_Bright);
             }
         } else {
             if (isNightModeEnabled) {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Pink_Dark);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Pink_Dark);
             } else {
-                themeContext = new ContextThemeWrapper(z(), StyleResources.FullscreenTheme_Pink_Bright);
+                themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Pink_Bright);
             }
         }
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briritor.wakemeapp.data.AlarmConfig;
 import com.briritor.wakemeapp.ui.controls.AlarmSkipImageView;
 
-import i8.c_2;
-import i8.i_2;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 import app.database.AlarmDatabaseHelper;
 
@@ -116,7 +116,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Colors each weekday abbreviation by its bit in config.days: Monday 4, Tuesday 8, Wednesday
+     * Colors each weekday abbreviation by its bit in config.dayMask: Monday 4, Tuesday 8, Wednesday
      * 16, Thursday 32, Friday 64, Saturday 128, Sunday 2. For example, days = 68 (4 + 64) lights
      * only Monday and Friday.
      */
@@ -139,37 +139,37 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
         // monday
         int index = 0;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 4) ? activeColor : inactiveColor), index, index + mondayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 4) ? activeColor : inactiveColor), index, index + mondayLength, 0);
         index += mondayLength;
 
         // tuesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 8) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 8) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
         index += tuesdayLength;
 
         // wednesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 16) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 16) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
         index += wednesdayLength;
 
         // thursday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 32) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 32) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
         index += thursdayLength;
 
         // friday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 64) ? activeColor : inactiveColor), index, index + fridayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 64) ? activeColor : inactiveColor), index, index + fridayLength, 0);
         index += fridayLength;
 
         // saturday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 128) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 128) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
         index += saturdayLength;
 
         // sunday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.days, 2) ? activeColor : inactiveColor), index, index + sundayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 2) ? activeColor : inactiveColor), index, index + sundayLength, 0);
         return daysText;
     }
 
@@ -227,13 +227,13 @@ public class AlarmListAdapter extends RecyclerView.Adapter
         AlarmConfig config = (AlarmConfig)alarms.get(position);
 
         boolean isSnoozeSet = config.snoozeMinutes > 0;
-        boolean isSkippedOnce = config.enabled && config.shouldSkipOnce;
+        boolean isSkippedOnce = config.enabled && config.skipped;
         boolean hasLabel = !StringUtils.isNullOrEmpty(config.name);
         // A timer with snooze minutes set is shown as a clock time, not a countdown.
         boolean isTimer = config.alarmType == AlarmType.Timer && config.snoozeMinutes == 0;
 
         Calendar alarmTime = Calendar.getInstance();
-        alarmTime.setTime(config.alarmTime);
+        alarmTime.setTimeInMillis(config.alarmTime);
 
         String alarmTimeText = "";
         CharSequence remaining = null;
@@ -248,7 +248,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
             if (config.enabled){
 
-                final long alarmTimeMillis = config.alarmTime.getTime();
+                final long alarmTimeMillis = config.alarmTime;
                 // A currentTime of 0 falls back to the system clock. Overdue timers are clamped to
                 // zero. For example, an alarm due at now + 90000 ms shows 90 seconds, and one 5000
                 // ms overdue shows 0.
@@ -356,7 +356,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
         int enabledIcon = config.enabled ? switchOnIcon : switchOffIcon;
         holder.switchIcon.setImageResource(enabledIcon);
-        boolean hasSettings = config.hasSettings;
+        boolean hasSettings = config.customAlarm;
         // The four combinations of having custom settings and being enabled each get their own
         // icon.
         holder.customSettingsIcon.setImageResource(hasSettings ?
@@ -370,7 +370,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
         }
 
         // The in-memory list changes only when the update reports a positive result.
-        if (alarmRepository.updateAlarm(config) > 0) {
+        if (alarmRepository.saveAlarmConfig(config) > 0) {
             replaceAlarm(config);
         }
     }
@@ -609,8 +609,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter
                         return false;
                     }
 
-                    c_2 animatorSet = new c_2();
-                    animatorSet.t(i_2.M(v, "rotation", 0f, -25f, 25f, -25f, 25f, 0f));
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ObjectAnimator.ofFloat(v, "rotation", 0f, -25f, 25f, -25f, 25f, 0f));
 
                     actionListener.onSkip(getAdapterPosition());
                     return true;
@@ -640,9 +640,9 @@ public class AlarmListAdapter extends RecyclerView.Adapter
                         return;
                     }
 
-                    c_2 animatorSet = new c_2();
-                    animatorSet.t(i_2.M(v, "rotation", 0f, -25f, 25f, -25f, 25f, 0f));
-                    animatorSet.f(400).h();
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ObjectAnimator.ofFloat(v, "rotation", 0f, -25f, 25f, -25f, 25f, 0f));
+                    animatorSet.setDuration(400).start();
 
                     // A tap on the bell reports a skip for this row, just as a long press does.
                     actionListener.onSkip(getAdapterPosition());

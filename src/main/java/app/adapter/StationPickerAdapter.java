@@ -18,7 +18,7 @@ import app.database.RadioStation;
 import app.resources.AttrRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.resources.StringIds;
+import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.util.StationLoader;
 import app.util.StringUtils;
@@ -95,9 +95,9 @@ public class StationPickerAdapter
 		this.favoriteIconOn = DrawableIds.ic_favorite_blue;
 		this.favoriteIconOff = DrawableIds.ic_favorite_inactive;
 		this.adjustedLabel = context.getResources()
-				.getString(StringIds.station_picker_station_adjusted);
+				.getString(StringResources.station_picker_station_adjusted);
 		this.addedLabel = context.getResources()
-				.getString(StringIds.station_picker_station_added);
+				.getString(StringResources.station_picker_station_added);
 		this.secondaryColor = ThemeHelper.resolveColorAttribute(activity,
 				AttrRes.colorFontSecondary);
 		this.accentColor = ThemeHelper.resolveColorAttribute(activity,
@@ -367,7 +367,7 @@ public class StationPickerAdapter
 	{
 		try
 		{
-			this.loader.loadStations();
+			this.loader.loadCachedStations();
 		}
 		catch (Exception e)
 		{
@@ -379,7 +379,7 @@ public class StationPickerAdapter
 	{
 		try
 		{
-			this.loader.search(searchTerms, all);
+			this.loader.searchStations(searchTerms, all);
 		}
 		catch (Exception e)
 		{

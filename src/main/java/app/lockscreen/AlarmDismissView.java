@@ -13,12 +13,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 
-import app.alarm.AlarmEvent;
+import app.model.AlarmEvent;
 import app.alarm.AlarmState;
 import app.alarm.IconState;
 import app.dismiss.AlarmController;
 import app.dismiss.DismissView;
-import app.dismiss.MotionSensor;
+import app.motion.MotionSensor;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
@@ -342,7 +342,7 @@ public class AlarmDismissView implements DismissView {
 
         if (landscape && leftInset != 0) {
             float offset = width - (windowWidth - slideOffset) * 0.75f;
-            int fraction = leftInset / slideOffset;
+            float fraction = slideOffset == 0 ? 0 : (float)leftInset / slideOffset;
             width += offset * fraction;
         }
 
@@ -525,7 +525,7 @@ public class AlarmDismissView implements DismissView {
             return;
         }
 
-        progressPercent = motionSource.getProgressPercent();
+        progressPercent = motionSource.getShakeForce();
         // The ring only appears once progress exceeds 5 percent, so small sensor noise keeps it
         // hidden.
         boolean active = progressPercent > 5.0f;
@@ -808,15 +808,15 @@ public class AlarmDismissView implements DismissView {
         float iconX = viewWidth / 2.0f - iconSize - shakeMargin;
         float iconY = -viewHeight / 2.0f + shakeMargin;
 
-        if (moveEnabled && motionSource.canMove()) {
+        if (moveEnabled && motionSource.isTouchEnabled()) {
             canvas.drawBitmap(moveIcon, iconX, iconY, actionPaint);
             iconX -= iconSize;
         }
-        if (flipEnabled && motionSource.canFlip()) {
+        if (flipEnabled && motionSource.isFlipEnabled()) {
             canvas.drawBitmap(flipIcon, iconX, iconY, actionPaint);
             iconX -= iconSize;
         }
-        if (shakeEnabled && motionSource.canShake()) {
+        if (shakeEnabled && motionSource.isShakeEnabled()) {
             canvas.drawBitmap(shakeIcon, iconX, iconY, actionPaint);
         }
     }

@@ -1,24 +1,33 @@
 package app.player;
 
-import a1.h0_2;
-import a1.t_2;
-
-import app.alarm.AlarmPlayer;
-import app.alarm.AlarmPlayerListener;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.PowerManager;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
-import androidx.media3.common.n_2;
-import androidx.media3.common.o_2;
-import androidx.media3.common.p_2;
-import androidx.media3.common.y_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-
-import e1.j_2;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import app.playlist.AsxParser;
 import app.playlist.M3uParser;
@@ -27,26 +36,16 @@ import app.playlist.Playlist;
 import app.playlist.PlaylistEntry;
 import app.playlist.PlaylistParser;
 
-import j0.m0_2;
-
 import java.io.IOException;
 import java.util.List;
-
-import m0.r0_2;
-
-import o0.k_2;
-import o0.l_2;
-import o0.q_2;
-
-import q0.x_2;
 
 import app.util.StringUtils;
 
 /**
  * Playlist URLs (.m3u, .pls, .asx) are parsed first and only their first entry is played. A
- * prepare() or start() that arrives before the source is known just records the state.
+ * prepareAsync() or start() that arrives before the source is known just records the state.
  */
-public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listener {
+public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParser.Listener {
 
     // Playback states and content types as reported by the media library.
     private static final int STATE_READY = 3;
@@ -56,11 +55,11 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
 
     private final Context context;
     private final Handler handler;
-    private final j_2 trackSelector;
-    private t_2 mediaSource;
-    private o0.f_2.a_2 mediaSourceFactory;
+    private final DefaultTrackSelector.Parameters trackSelector;
+    private MediaSource mediaSource;
+    private DataSource.Factory mediaSourceFactory;
     private int playbackState;
-    private x_2 player;
+    private ExoPlayer player;
     private AlarmPlayerListener listener;
     private PlayerState state = PlayerState.Stopped;
     private SourceState sourceState = SourceState.Pending;
@@ -79,26 +78,26 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     public StreamPlayer(Context context) {
         this.context = context;
         this.handler = new Handler();
-        this.trackSelector = new j_2.b_2(context).a();
+        this.trackSelector = new DefaultTrackSelector.Parameters.Builder(context).build();
         this.mediaSourceFactory = createDataSourceFactory(trackSelector);
-        this.player = new x_2.b_2(context).e();
-        this.player.u(this);
-        this.player.d(false);
+        this.player = new ExoPlayer.Builder(context).build();
+        this.player.addListener(this);
+        this.player.setPlayWhenReady(false);
     }
 
-    private o0.f_2.a_2 createDataSourceFactory(j_2 trackSelector) {
-        return new k_2.a_2(context, createHttpDataSourceFactory(trackSelector));
+    private DataSource.Factory createDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
+        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(trackSelector));
     }
 
-    private q_2 createHttpDataSourceFactory(j_2 trackSelector) {
-        return new l_2.b_2().c(r0_2.l0(context, "org.example.alarmradio"));
+    private DefaultHttpDataSource.Factory createHttpDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
+        return new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "org.example.alarmradio"));
     }
 
     /**
      * A non-empty extension wins over the last path segment, so "m3u8" is checked as ".m3u8". An
      * empty result or any exception falls back to CONTENT_TYPE_OTHER.
      */
-    private t_2 createMediaSource(Uri uri, String extension) {
+    private MediaSource createMediaSource(Uri uri, String extension) {
         int type;
         try {
             String last;
@@ -109,7 +108,7 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
                 last = uri.getLastPathSegment();
             }
             if (!StringUtils.isNullOrEmpty(last)) {
-                type = r0_2.o0(last);
+                type = Util.inferContentType(last);
             } else {
                 type = CONTENT_TYPE_OTHER;
             }
@@ -121,9 +120,9 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
         switch (type) {
             case CONTENT_TYPE_HLS:
                 HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(this.mediaSourceFactory);
-                return mediaSourceFactory.a(androidx.media3.common.j_2.c(uri));
+                return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
             case CONTENT_TYPE_OTHER:
-                return new h0_2.b_2(this.mediaSourceFactory).b(androidx.media3.common.j_2.c(uri));
+                return new ProgressiveMediaSource.Factory(this.mediaSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Any other type throws here. onPlaylistParsed reports this through onError, while
             // setDataSource lets it propagate.
             default: {
@@ -133,8 +132,8 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     private void resetPlayer() {
-        player.d(false);
-        player.k(mediaSource);
+        player.setPlayWhenReady(false);
+        player.prepare(mediaSource);
 
     }
 
@@ -146,55 +145,57 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void B(int repeatMode) {
-        m0_2.o(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     /**
      * Acts only when the state changes, so repeated reports of the same state are ignored.
      */
     @Override
-    public void C(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (this.playbackState != playbackState) {
             if (this.listener != null) {
                 // onPrepared fires only on reaching ready while not set to play, which is the
-                // prepare() path rather than start(). The pending volume is applied first.
+                // prepareAsync() path rather than start(). The pending volume is applied first.
                 if (playbackState == STATE_READY) {
                     if (!playWhenReady) {
                         if (pendingVolume > -1) {
-                            player.c(pendingVolume);
+                            player.setVolume(pendingVolume);
                         }
 
+                        // Stored before the callback, which starts playback and asks isPlaying().
+                        this.playbackState = playbackState;
                         listener.onPrepared(this);
                     }
                 }
             }
-            // Only a started stream that ends while still set to play gets player.z(0). A stopped
+            // Only a started stream that ends while still set to play gets player.seekTo(0). A stopped
             // or preparing player is left as it is.
             if (state == PlayerState.Started) {
                 if (playbackState == STATE_ENDED) {
                     if (playWhenReady) {
-                        player.z(0);
+                        player.seekTo(0);
                     }
                 }
             }
         }
-        // Stored after the checks so the comparison above always sees the previous state.
+        // Stored after the checks (and before onPrepared) so the comparison above always sees the previous state.
         this.playbackState = playbackState;
     }
 
     @Override
-    public void D(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void E(int timelineChangeReason) {
-        m0_2.q(this, timelineChangeReason);
+    public void onPositionDiscontinuity(int timelineChangeReason) {
+        Player.Listener.super.onPositionDiscontinuity(timelineChangeReason);
     }
 
     @Override
-    public void F(androidx.media3.common.k_2 playbackParameters) {
-        m0_2.k(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -211,13 +212,13 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void H(boolean isPlaying) {
-        m0_2.h(this, isPlaying);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void I() {
-        m0_2.s(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     /**
@@ -226,23 +227,23 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     @Override
     public boolean isPlaying() {
         if (playbackState == STATE_READY) {
-            return player.h();
+            return player.isPlaying();
         }
         return false;
     }
 
     @Override
-    public void L(androidx.media3.common.x_2 trackSelectionParameters) {
-        m0_2.w(this, trackSelectionParameters);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
-    public void M(p_2 player, p_2.c_2 events) {
-        m0_2.g(this, player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void prepare() {
+    public void prepareAsync() {
         state = PlayerState.Preparing;
 
         // onPlaylistParsed calls resetPlayer later if the state is still Preparing.
@@ -255,8 +256,8 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void O(androidx.media3.common.f_2 playerError) {
-        m0_2.e(this, playerError);
+    public void onDeviceInfoChanged(DeviceInfo playerError) {
+        Player.Listener.super.onDeviceInfoChanged(playerError);
     }
 
     /**
@@ -290,18 +291,18 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void Q(androidx.media3.common.j_2 mediaItem,int i) {
-        m0_2.j(this, mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem,int i) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
-    public void R(float volume) {
-        m0_2.y(this, volume);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void S(n_2 error) {
-        m0_2.p(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
@@ -327,7 +328,7 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
 
                 sourceState = SourceState.Done;
 
-                // Completes a prepare() that was requested before the playlist was known.
+                // Completes a prepareAsync() that was requested before the playlist was known.
                 if (state == PlayerState.Preparing) {
                     resetPlayer();
                 }
@@ -336,18 +337,18 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void U(int shuffleModeEnabled) {
-        m0_2.n(this, shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void V(boolean playWhenReady, int reason) {
-        m0_2.m(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void W(androidx.media3.common.b_2 audioAttributes) {
-        m0_2.a(this, audioAttributes);
+    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
@@ -358,20 +359,20 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void setAudioPurpose(int purpose) {
+    public void setAudioStreamType(int purpose) {
         // Purpose 4 plays with alarm usage (4), anything else with media usage (1).
         int usage = purpose != 4 ? 1 : 4;
-        androidx.media3.common.b_2 attribute = new androidx.media3.common.b_2.e_2()
-                .f(usage)
-                .a();
+        AudioAttributes attribute = new AudioAttributes.Builder()
+                .setUsage(usage)
+                .build();
 
-        player.o(attribute, false);
+        player.setAudioAttributes(attribute, false);
     }
 
     @Override
     public void release() {
         state = PlayerState.Stopped;
-        player.a();
+        player.release();
         updateWakeLock(false);
     }
 
@@ -386,44 +387,44 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void b0(androidx.media3.common.t_2 timeline, int reason) {
-        m0_2.v(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void setVolume(float volume) {
         if (playbackState == STATE_READY) {
-            player.c(volume);
+            player.setVolume(volume);
         } else {
             pendingVolume = volume;
         }
     }
 
     @Override
-    public void d(boolean shuffleModeEnabled) {
-        m0_2.t(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void d0(n_2 error) {
+    public void onPlayerError(PlaybackException error) {
         if (this.listener != null) {
             listener.onError(this);
         }
     }
 
     @Override
-    public void e0(int reason, int newIndex) {
-        m0_2.u(this, reason, newIndex);
+    public void onSurfaceSizeChanged(int reason, int newIndex) {
+        Player.Listener.super.onSurfaceSizeChanged(reason, newIndex);
     }
 
     @Override
-    public void f0(p_2.b_2 availableCommands) {
-        m0_2.b(this, availableCommands);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
-    public void g0(p_2.e_2 oldPosition, p_2.e_2 newPosition, int reason) {
-        m0_2.r(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
@@ -451,23 +452,23 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void l(Metadata metadata) {
-        m0_2.l(this, metadata);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void m(List cues) {
-        m0_2.c(this, cues);
+    public void onCues(List<Cue> cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void m0(int state, boolean playWhenReady) {
-        m0_2.f(this, state, playWhenReady);
+    public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
+        Player.Listener.super.onDeviceVolumeChanged(state, playWhenReady);
     }
 
     @Override
-    public void n0(boolean isPlayingAd) {
-        m0_2.i(this, isPlayingAd);
+    public void onSkipSilenceEnabledChanged(boolean isPlayingAd) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(isPlayingAd);
     }
 
     /**
@@ -491,8 +492,8 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     }
 
     @Override
-    public void r(y_2 point) {
-        m0_2.x(this, point);
+    public void onTracksChanged(Tracks point) {
+        Player.Listener.super.onTracksChanged(point);
     }
 
     @Override
@@ -502,7 +503,7 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
             // Just set state, but do not play, as media source is not set.
             return;
         }
-        player.d(true);
+        player.setPlayWhenReady(true);
         // The lock is held only once playback is requested with a known source.
         updateWakeLock(true);
     }
@@ -510,20 +511,20 @@ public class StreamPlayer implements AlarmPlayer, p_2.d_2, PlaylistParser.Listen
     @Override
     public void stop() {
         state = PlayerState.Stopped;
-        player.d(false);
+        player.setPlayWhenReady(false);
         // The wake lock is released before the player is stopped.
         updateWakeLock(false);
         player.stop();
     }
 
     @Override
-    public void v(o_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void z(l0.d_2 cueGroup) {
-        m0_2.d(this, cueGroup);
+    public void onCues(CueGroup cueGroup) {
+        Player.Listener.super.onCues(cueGroup);
     }
 
     /**

@@ -60,7 +60,9 @@ public abstract class AlarmTimeUtils {
 	 * Sunday 2 to Saturday 128, and 0 means every day.
 	 */
 	private static Alarm nextOccurrence(Alarm nextAlarm, long minTime, boolean requireFuture) {
+		// The scan starts on minTime's day, the day the alarm was moved onto.
 		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(minTime);
 		int currentWeekday = now.get(Calendar.DAY_OF_WEEK);
 
 		Calendar cal = Calendar.getInstance();

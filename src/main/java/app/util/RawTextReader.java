@@ -16,14 +16,16 @@ public abstract class RawTextReader
         BufferedReader bufferReader = new BufferedReader(inputReader);
         String line;
         StringBuilder builder = new StringBuilder();
+        String separator = "";
 
         try
         {
-            // readLine drops line terminators, so lines are joined with no separator: "a\nb"
-            // yields "ab". A read error returns null.
+            // readLine drops line terminators, so lines are joined with '\n' again: "a\nb"
+            // yields "a\nb". A read error returns null.
             while((line = bufferReader.readLine()) != null)
             {
-                builder.append(line);
+                builder.append(separator).append(line);
+                separator = "\n";
             }
         }
         catch (IOException exception)

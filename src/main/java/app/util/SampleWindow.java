@@ -26,8 +26,8 @@ public class SampleWindow {
 
 		float average = 0;
 
-		for (Float sample : samples)
-			average += sample;
+		for (Object sample : samples)
+			average += (Float) sample;
 
 		return average / (float)samples.size();
 	}

@@ -8,8 +8,8 @@ import com.briritor.wakemeapp.data.AlarmConfig;
 import com.briritor.wakemeapp.services.ScheduleService;
 
 import app.database.AlarmDatabaseHelper;
-import app.model.AppConfig;
-import app.model.Edition;
+import app.config.AppConfig;
+import app.config.Edition;
 import app.model.SoundSource;
 
 import java.util.List;
@@ -29,8 +29,8 @@ public abstract class SettingsMigrator {
 	private static void migrateMaxAlarmTime(Context context) {
 		Edition edition = AppConfig.edition;
 		Edition pro = Edition.Pro;
-		// the condition is always true, so the migration below never runs
-		if (pro == pro)
+		// the Pro edition is left as it is
+		if (edition == pro)
 			return;
 		
 		// maximum alarm time should be now 180 minutes
@@ -99,15 +99,15 @@ public abstract class SettingsMigrator {
 					continue;
 			
 				// no Uri set?
-				if (StringUtils.isNullOrEmpty(alarm.soundUri)) 
+				if (StringUtils.isNullOrEmpty(alarm.sound)) 
 					continue;
 				
 				SoundSource soundSource;
 								
 				// a remote stream is stored as feed Uri and stream Uri separated by pipe
-				if (alarm.soundUri.startsWith("http://") || alarm.soundUri.startsWith("https://")) {
+				if (alarm.sound.startsWith("http://") || alarm.sound.startsWith("https://")) {
 					
-					StringTokenizer typedUri = new StringTokenizer(alarm.soundUri, "|");
+					StringTokenizer typedUri = new StringTokenizer(alarm.sound, "|");
 					String streamFeedUri = typedUri.hasMoreTokens() ? typedUri.nextToken() : "";
 					String soundUri = typedUri.hasMoreTokens() ? typedUri.nextToken() : "";
 					
@@ -115,10 +115,10 @@ public abstract class SettingsMigrator {
 				}
 				else 
 				{
-					soundSource = new SoundSource(context, alarm.soundUri);
+					soundSource = new SoundSource(context, alarm.sound);
 				}
 				
-				alarm.soundUri = soundSource.serialize();
+				alarm.sound = soundSource.serialize();
 				
 				// save changes for current alarm
 				dbHelper.saveAlarmConfig(alarm);

@@ -11,9 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briritor.wakemeapp.data.ScheduleItem;
 import com.briritor.wakemeapp.ui.controls.StateBarItem;
 
-import animation.Animator;
-import animation.AnimatorSet;
-import animation.ObjectAnimators;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import app.database.AlarmDatabaseHelper;
 import app.model.AlarmType;
 import app.resources.AnimRes;
@@ -43,7 +44,7 @@ public class StateBarCountdown {
     private final String saturdayLabel;
     private final String sundayLabel;
     private ScheduleItem scheduleItem;
-    private boolean animated;
+    private boolean use24Hour;
     private boolean active;
 
     /**
@@ -69,7 +70,7 @@ public class StateBarCountdown {
         this.secondaryBar = secondaryBar;
         this.countText = countText;
         this.scheduleRepository = new AlarmDatabaseHelper(activity);
-        this.animated = true;
+        this.use24Hour = true;
 
         this.animator = animator;
 
@@ -115,7 +116,7 @@ public class StateBarCountdown {
         return String.format(
                 "%s, %s",
                 AlarmTimeUtils.dayLabel(targetTime, activity),
-                TimeFormat.formatClock(targetTime, animated, scheduleItem.alarmType == AlarmType.Timer));
+                TimeFormat.formatClock(targetTime, use24Hour, scheduleItem.alarmType == AlarmType.Timer));
     }
 
     /**
@@ -202,8 +203,8 @@ public class StateBarCountdown {
         refresh();
     }
 
-    public void setAnimated(boolean animated) {
-        this.animated = animated;
+    public void setUse24Hour(boolean use24Hour) {
+        this.use24Hour = use24Hour;
     }
 
     private enum TransitionType {
@@ -299,11 +300,11 @@ public class StateBarCountdown {
                     localSet = new AnimatorSet();
 
                     localSet.playTogether(
-                            ObjectAnimators.ofFloat(countText, "scaleX", 0, 1.1f, 1f),
-                            ObjectAnimators.ofFloat(countText, "scaleY", 0, 1.1f, 1f));
+                            ObjectAnimator.ofFloat(countText, "scaleX", 0, 1.1f, 1f),
+                            ObjectAnimator.ofFloat(countText, "scaleY", 0, 1.1f, 1f));
                     // Pop in
                     localSet.addListener(
-                            new Animator.AnimatorListener() {
+                            new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
 
@@ -326,10 +327,10 @@ public class StateBarCountdown {
                     localSet = new AnimatorSet();
 
                     localSet.playTogether(
-                            ObjectAnimators.ofFloat(countText, "scaleX", 1f, 1.1f, 0),
-                            ObjectAnimators.ofFloat(countText, "scaleY", 1f, 1.1f, 0));
+                            ObjectAnimator.ofFloat(countText, "scaleX", 1f, 1.1f, 0),
+                            ObjectAnimator.ofFloat(countText, "scaleY", 1f, 1.1f, 0));
                     localSet.addListener(
-                            new Animator.AnimatorListener() {
+                            new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
 
@@ -355,7 +356,7 @@ public class StateBarCountdown {
                     // With a count that changes but stays above zero, the badge shakes instead of
                     // being resized.
                     set.playTogether(
-                            ObjectAnimators.ofFloat(countText, "rotation", 0, -25, 25, -25, 25, 0));
+                            ObjectAnimator.ofFloat(countText, "rotation", 0, -25, 25, -25, 25, 0));
                     set.setDuration(400).start();
                 }
             }

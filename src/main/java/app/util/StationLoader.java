@@ -14,7 +14,7 @@ import app.database.RadioStation;
 public class StationLoader {
 
 	public interface StationLoadListener {
-		void onLoaded(List stations);
+		void onLoaded(List<RadioStation> stations);
 		void onLoadStarted();
 	}
 	

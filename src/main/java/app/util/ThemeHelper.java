@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 
-import app.core.ThemedActivity;
+import app.interfaces.ThemedActivity;
 import app.resources.ColorRes;
 import app.resources.StyleResources;
 

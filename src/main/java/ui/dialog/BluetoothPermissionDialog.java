@@ -61,24 +61,24 @@ class BluetoothPermissionDialog {
                 new ContextThemeWrapper(activity, StyleResources.AlertDialogTheme)
         );
 
-        builder.g(
+        builder.setMessage(
                 StringResources.dialog_message_bluetooth_permission_missing
-        ).l(
+        ).setTitle(
                 StringResources.dialog_title_bluetooth_permission_missing
         );
 
-        builder.d(false);
+        builder.setCancelable(false);
 
-        builder.j(
+        builder.setPositiveButton(
                 StringResources.button_edit_permission,
                 new BluetoothEditListener(activity)
         );
 
-        builder.h(
+        builder.setNegativeButton(
                 StringResources.button_ignore, (dialog, id)->onIgnoreClicked(callback, dialog, id)
         );
 
         // The builder's result is shown at once; no reference to the dialog is kept.
-        builder.a().show();
+        builder.create().show();
     }
 }

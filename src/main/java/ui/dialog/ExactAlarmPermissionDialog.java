@@ -59,24 +59,24 @@ class ExactAlarmPermissionDialog {
                 new ContextThemeWrapper(activity, StyleResources.AlertDialogTheme)
         );
 
-        builder.g(
+        builder.setMessage(
                 StringResources.dialog_message_exact_alarm_permission_missing
-        ).l(
+        ).setTitle(
                 StringResources.dialog_title_exact_alarm_permission_missing
         );
 
-        builder.d(false);
+        builder.setCancelable(false);
 
-        builder.j(
+        builder.setPositiveButton(
                 StringResources.button_edit_permission,
                 new ExactAlarmEditListener(activity)
         );
 
-        builder.h(
+        builder.setNegativeButton(
                 StringResources.button_ignore, new ExactAlarmIgnoreListener()
         );
 
         // The builder's result is shown at once; no reference to the dialog is kept.
-        builder.a().show();
+        builder.create().show();
     }
 }

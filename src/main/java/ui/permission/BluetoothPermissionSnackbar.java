@@ -39,11 +39,11 @@ public abstract class BluetoothPermissionSnackbar
     {
         // Show a Snackbar about the missing bluetooth permission
         Snackbar
-                .m0(coordinatorLayout, StringResources.dialog_title_bluetooth_permission_missing, Snackbar.LENGTH_LONG)
-                .p0(StringResources.snack_bar_action_details, new BluetoothPermissionListener(activity))
-                .s0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorWarningBackground))
-                .v0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorFontPrimary))
-                .r0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorPrimary))
-                .X();
+                .make(coordinatorLayout, StringResources.dialog_title_bluetooth_permission_missing, Snackbar.LENGTH_LONG)
+                .setAction(StringResources.snack_bar_action_details, new BluetoothPermissionListener(activity))
+                .setBackgroundTint(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorWarningBackground))
+                .setTextColor(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorFontPrimary))
+                .setActionTextColor(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorPrimary))
+                .show();
     }
 }

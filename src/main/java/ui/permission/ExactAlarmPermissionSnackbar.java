@@ -39,12 +39,12 @@ public abstract class ExactAlarmPermissionSnackbar
     {
         // Show a Snackbar about the missing exact alarm permission
         Snackbar
-                .m0(coordinatorLayout, StringResources.dialog_title_exact_alarm_permission_missing, Snackbar.LENGTH_LONG)
-                .p0(StringResources.snack_bar_action_details, new ExactAlarmPermissionListener(activity))
-                .s0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorWarningBackground))
-                .v0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorFontPrimary))
-                .r0(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorPrimary))
-                .X();
+                .make(coordinatorLayout, StringResources.dialog_title_exact_alarm_permission_missing, Snackbar.LENGTH_LONG)
+                .setAction(StringResources.snack_bar_action_details, new ExactAlarmPermissionListener(activity))
+                .setBackgroundTint(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorWarningBackground))
+                .setTextColor(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorFontPrimary))
+                .setActionTextColor(ThemeHelper.resolveColorAttribute(activity, AttrRes.colorPrimary))
+                .show();
     }
 
     /**

@@ -30,7 +30,7 @@ import app.resources.ViewIds;
 import app.util.AlarmTimeUtils;
 import app.util.StringUtils;
 import app.util.TimeFormat;
-import sound.SoundSource;
+import app.model.SoundSource;
 
 import java.util.Calendar;
 
@@ -248,7 +248,7 @@ public abstract class MonitorWidgetRenderer {
             // The duration is taken at render time, so the text is a snapshot until the next
             // update. With a null alarm, the previous text of the countdown view is left
             // unchanged.
-            long duration = alarm.alarmTime - System.currentTimeMillis();
+            long duration = alarm.getTriggerTime() - System.currentTimeMillis();
             CharSequence formatted = TimeFormat.formatDuration(duration, textPrimary, textSecondary,
                     strHours, strMinutes, strSeconds);
             views.setTextViewText(ViewIds.widget_schedule_countdown, formatted);
@@ -299,9 +299,9 @@ public abstract class MonitorWidgetRenderer {
         boolean snooze = attributes.snoozeMinutes > 0;
         String description = getSoundSummary(context, prefs, attributes);
         Calendar calendar = Calendar.getInstance();
-        // Day label and clock come from getNextTime(), while the date string below is formatted
+        // Day label and clock come from getTriggerTime(), while the date string below is formatted
         // from alarmTime.
-        calendar.setTimeInMillis(attributes.getNextTime());
+        calendar.setTimeInMillis(attributes.getTriggerTime());
 
         // set views
         views.setInt(ViewIds.widget_schedule_next_alarm_touchpad, "setBackgroundResource",
@@ -350,10 +350,10 @@ public abstract class MonitorWidgetRenderer {
             skipDate.setTimeInMillis(attributes.skipTime);
             skipDay = AlarmTimeUtils.dayLabel(skipDate, context);
         }
-        setAlarmLine1(views, attributes.label, description, textColorPrimary, colorPrimary);
+        setAlarmLine1(views, attributes.name, description, textColorPrimary, colorPrimary);
         setAlarmLine2(views, hiddenTime, alarmDay, skipDay, date, textColorSecondary, colorAccent);
         updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
-                textColorSecondary, colorAccent, colorScheme, nightMode);
+                textColorSecondary, textColorDisabled, colorScheme, nightMode);
     }
 
     /**
@@ -779,18 +779,18 @@ public abstract class MonitorWidgetRenderer {
 
     private static String getSoundSummary(Context context, SharedPreferences prefs,
                                           AlarmConfig alarm) {
-        // With useOwnSettings, the alarm's own volume and vibration decide what is shown.
+        // With customAlarm, the alarm's own volume and vibration decide what is shown.
         // Otherwise the global preferences decide, each defaulting to 100 when unset.
-        boolean hasSound = (alarm.useOwnSettings)? (alarm.volume > 0) :
+        boolean hasSound = (alarm.customAlarm)? (alarm.volume > 0) :
                 (prefs.getInt("pref_key_volume", 100) > 0);
-        boolean hasVibration = (alarm.useOwnSettings)? (alarm.vibrationStrength > 0) :
+        boolean hasVibration = (alarm.customAlarm)? (alarm.vibrationStrength > 0) :
                 (prefs.getInt("pref_key_vibration_strength", 100) > 0);
 
         if (hasSound) {
             String strSound;
             // The alarm's own sound is used only when it is set. Otherwise the global sound
             // preference is used, falling back to an empty string.
-            if (alarm.useOwnSettings && !StringUtils.isNullOrEmpty(alarm.sound))
+            if (alarm.customAlarm && !StringUtils.isNullOrEmpty(alarm.sound))
                 strSound = alarm.sound;
             else
                 strSound = prefs.getString("pref_key_sound", "");

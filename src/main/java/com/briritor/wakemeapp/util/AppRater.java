@@ -3,7 +3,7 @@ package com.briritor.wakemeapp.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.briritor.wakemeapp.ui.dialogs.RatingDialog;
+import ui.dialog.RatingDialog;
 
 import java.util.Calendar;
 

@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.util.Log;
 
 /**
  * Calls the handler when the light sensor reads more than 1.5 times the first reading after
@@ -46,7 +47,7 @@ public class BrightnessWatcher implements SensorEventListener {
 	public void onSensorChanged(SensorEvent sensorEvent) {
 		float brightness = sensorEvent.values[0];
 
-		Log.d("Brightness: " + String.valueOf(brightness));
+		Log.d("BrightnessWatcher", "Brightness: " + String.valueOf(brightness));
 
 		if (!_InitialBrightnessSet) {
 			_InitialBrightness = brightness;

@@ -11,7 +11,7 @@ public class DateHelper {
 	 * that is still in the future.
 	 */
 	public static ScheduleItem updateAlarmTime(ScheduleItem argSI, long argNowTime) {
-		argSI.TimeMillis = toTodaysHourMinutes(argSI.TimeMillis,
+		argSI.triggerTime = toTodaysHourMinutes(argSI.triggerTime,
 												argNowTime);
 		return toClosestDayMaskTime(argSI, argNowTime);
 	}
@@ -20,19 +20,19 @@ public class DateHelper {
 		Calendar nowCalendar = Calendar.getInstance();
 		Calendar alarmCalendar = Calendar.getInstance();
 
-		alarmCalendar.setTimeInMillis(argSI.TimeMillis);
+		alarmCalendar.setTimeInMillis(argSI.triggerTime);
 
 		int weekday = nowCalendar.get(Calendar.DAY_OF_WEEK);
 		boolean todayActive;
 
-		if (argSI.DayMask == 0 ||
-			(BitmaskHelper.isSet(argSI.DayMask, 1 << weekday))) {
+		if (argSI.dayMask == 0 ||
+			(BitmaskHelper.isSet(argSI.dayMask, 1 << weekday))) {
 			todayActive = true;
 		} else {
 			todayActive = false;
 		}
 
-		if (!todayActive || argSI.TimeMillis <= argNow) {
+		if (!todayActive || argSI.triggerTime <= argNow) {
 			// Each pass adds 24 hours; checkday wraps past Saturday, e.g. weekday 6 plus offset 3
 			// gives 9 - 7 = 2, Monday.
 			for (int daysOffset=0; daysOffset<=7; daysOffset++) {
@@ -44,13 +44,13 @@ public class DateHelper {
 
 				int bit = 1 << checkday;
 
-				if ((argSI.DayMask == 0 ||
-						BitmaskHelper.isSet(argSI.DayMask, bit)) &&
-							argSI.TimeMillis > argNow) {
+				if ((argSI.dayMask == 0 ||
+						BitmaskHelper.isSet(argSI.dayMask, bit)) &&
+							argSI.triggerTime > argNow) {
 					break;
 				} else {
 					alarmCalendar.add(Calendar.HOUR, 24);
-					argSI.TimeMillis = alarmCalendar.getTimeInMillis();
+					argSI.triggerTime = alarmCalendar.getTimeInMillis();
 				}
 			}
 		}

@@ -78,11 +78,11 @@ public class AboutDialog extends Dialog
 		// Any version type other than Pro shows the free label.
 		if ( Global.AppVersionType == Enums.AppVersion.Pro )
 		{
-			tvVersionExtension.setText( _ACT.getText( R.string.common_pro ) );
+			tvVersionExtension.setText( _ACT.getText( R.string.app_version_pro ) );
 		}
 		else
 		{
-			tvVersionExtension.setText( _ACT.getText( R.string.common_free ) );
+			tvVersionExtension.setText( _ACT.getText( R.string.app_version_free ) );
 		}
 		PackageInfo pInfo = EnvironHelper.getPackageInfo( _ACT );
 		String version = _ACT.getResources().getText( R.string.dialog_about_version ).toString();

@@ -96,7 +96,7 @@ public class UpgradeDialog extends Dialog
 		// The flag is read only here, so showFreeLimitHint must be called before the dialog is
 		// first shown. Later calls don't change the visible title.
 		if (_ShowFreeLimitHint)
-			freeLimitHintTV.setText( _CTX.getResources().getString( R.string.dialog_upgrade_limit_hint ) );
+			freeLimitHintTV.setText( _CTX.getResources().getString( R.string.dialog_upgrade_hint ) );
 		else
 			freeLimitHintTV.setText( _CTX.getResources().getString( R.string.dialog_upgrade_title ) );
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,7 +189,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, IVo
 	        if ( _VolumeSeekbar != null )
 	        {
 	        	_VolumeSeekbar.setProgress( _Value );
-	        	_VolumeSeekbar.updateThumb();
+	        	_VolumeSeekbar.redraw();
 	        }
 	    }
 	}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Told when the user dismisses a permission dialog with "ignore".
+ */
+public interface PermissionCallback {
+
+    void onIgnored();
+}

@@ -1,0 +1,11 @@
+package app.config;
+
+/**
+ * What the app is busy with: nothing (Idle), a ringing alarm, or music playing after an alarm.
+ * Upcoming-alarm notifications are shown only while Idle.
+ */
+public enum SchedulerState {
+    Idle,
+    Alarm,
+    Music
+}

@@ -105,9 +105,10 @@ public abstract class TimeFormat {
 		else {			
 			// Maps 0 and 12 to 12, and 13 to 23 onto 1 to 11.
 			int rhour = hour == 12 || hour == 0 ? 12 : hour % 12;
-			return String.format(
-					showSeconds ? "%02d:%02d:%02d %s" : "%02d:%02d %s", 
-					rhour, minutes, seconds, (isAM ? "AM" : "PM"));
+			// Without seconds the AM/PM marker is the third argument.
+			return showSeconds
+					? String.format("%02d:%02d:%02d %s", rhour, minutes, seconds, (isAM ? "AM" : "PM"))
+					: String.format("%02d:%02d %s", rhour, minutes, (isAM ? "AM" : "PM"));
 		}
 	}
 

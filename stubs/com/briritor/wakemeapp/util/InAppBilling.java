@@ -3,20 +3,15 @@ package com.briritor.wakemeapp.util;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.annotation.VisibleForTesting;
-
 /**
  * STAND-IN for Google Play in-app billing, which this build has no access to. It is not the real
  * billing client: it knows no products, takes no money and answers "not paid" to every question;
  * every purchase attempt finishes unpaid. No key, setting, date or start of the app changes that.
- * Only test code may switch it to "paid" with {@link #setPaidForTest(boolean)}.
  */
 public class InAppBilling {
 
 	/** The one product the upgrade path asks about. */
 	public static final String SKU_PRO = "pro_version";
-
-	private static boolean paidForTest = false;
 
 	/** Told when a purchase attempt has finished. */
 	public interface PurchaseListener {
@@ -45,23 +40,18 @@ public class InAppBilling {
 	public InAppBilling(Context context) {
 	}
 
-	/** True when the product has been paid for: never, outside tests. */
+	/** True when the product has been paid for: never. */
 	public boolean isPurchased(String sku) {
-		return paidForTest;
+		return false;
 	}
 
 	public SkuDetails getSkuDetails(String sku) {
 		return new SkuDetails(sku, "");
 	}
 
-	/** Finishes at once, unpaid (outside tests). */
+	/** Finishes at once, unpaid. */
 	public void purchase(Activity activity, String sku, PurchaseListener listener) {
 		if (listener != null)
-			listener.onPurchaseFinished(paidForTest);
-	}
-
-	@VisibleForTesting
-	public static void setPaidForTest(boolean paid) {
-		paidForTest = paid;
+			listener.onPurchaseFinished(false);
 	}
 }

@@ -48,11 +48,10 @@ import app.resources.ViewIds;
  * The alarm screen (jobs 5 and 7), opened with the active-alarm notification's full-screen intent
  * while AlarmService rings: a touch stops the alarm, a hold snoozes it, a flip of the device stops
  * it, and a radio alarm kept playing shows the now-playing screen whose volume and off act on the
- * player. The dismiss view and the screen run on Robolectric's clock (instrumented packages).
+ * player. The dismiss view times touches and holds by the wall clock, so the tests wait for real.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        instrumentedPackages = {"app.lockscreen", "com.briritor.wakemeapp.ui.activities"})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlarmScreenTest {
 
     private Application app;
@@ -76,28 +75,28 @@ public class AlarmScreenTest {
     }
 
     @Test
-    public void touchStopsTheAlarm() {
+    public void touchStopsTheAlarm() throws InterruptedException {
         AlarmActivity screen = openRingingAlarm();
         View surface = screen.findViewById(ViewIds.alarm_lock_control);
 
         touch(surface, MotionEvent.ACTION_DOWN);
         touch(surface, MotionEvent.ACTION_UP);
-        idleFor(1600);
+        waitFor(1600);
 
         assertStopped(screen);
         assertEquals(0, storedAlarm().snoozeMinutes);
     }
 
     @Test
-    public void holdSnoozesTheAlarm() {
+    public void holdSnoozesTheAlarm() throws InterruptedException {
         AlarmActivity screen = openRingingAlarm();
         View surface = screen.findViewById(ViewIds.alarm_lock_control);
 
         touch(surface, MotionEvent.ACTION_DOWN);
-        idleFor(1600);
+        waitFor(1600);
         assertFalse(screen.isFinishing());
         touch(surface, MotionEvent.ACTION_UP);
-        idleFor(1600);
+        waitFor(1600);
 
         assertTrue(screen.isFinishing());
         assertNull(service.get().getSettings());
@@ -126,7 +125,7 @@ public class AlarmScreenTest {
     }
 
     @Test
-    public void radioKeptPlayingShowsNowPlayingWithVolumeAndOff() {
+    public void radioKeptPlayingShowsNowPlayingWithVolumeAndOff() throws InterruptedException {
         prefs.edit()
                 .putBoolean("pref_key_exit_after_dismiss", false)
                 .putString("pref_key_sound", new SoundSource(SoundSource.SoundType.Radiostream,
@@ -137,7 +136,7 @@ public class AlarmScreenTest {
 
         touch(surface, MotionEvent.ACTION_DOWN);
         touch(surface, MotionEvent.ACTION_UP);
-        idleFor(1800);
+        waitFor(1600);
 
         assertFalse(screen.isFinishing());
         assertTrue(service.get().isMusicPlaying());
@@ -201,8 +200,10 @@ public class AlarmScreenTest {
         event.recycle();
     }
 
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Lets the wall clock pass, then runs the screen's frames (and what they post) for 200 ms. */
+    private static void waitFor(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     private static void idle() {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.model.SoundSource;
 import app.resources.LayoutIds;
@@ -53,6 +54,7 @@ public class RadioWidgetTest {
     private SharedPreferences prefs;
     private HttpServer server;
     private ServiceController<RadioWidgetService> service;
+    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +67,7 @@ public class RadioWidgetTest {
         // A station on this machine: a few seconds of silent MP3 frames, then the server stops.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/station.mp3", exchange -> {
+            requests.incrementAndGet();
             byte[] frame = new byte[417];
             frame[0] = (byte) 0xFF; frame[1] = (byte) 0xFB; frame[2] = (byte) 0x90; frame[3] = (byte) 0xC4;
             exchange.getResponseHeaders().add("Content-Type", "audio/mpeg");
@@ -99,6 +102,7 @@ public class RadioWidgetTest {
         assertEquals(app.getString(StringResources.alarm_buffering), text(id, ViewIds.widget_radio_station_info_sub));
 
         waitUntilPlaying(id);
+        assertTrue(requests.get() > 0);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 
         click(id, ViewIds.widget_fab);

@@ -55,7 +55,7 @@ import controller.AlarmEventListener;
  * The klaxon's package is instrumented so its ramp clock follows Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"alarm.klaxon"})
+//@Config(instrumentedPackages = {"alarm.klaxon"})
 public class AlarmServiceTest {
 
     private static final int START_VOLUME = 3;

@@ -30,7 +30,7 @@ python3 build/public_ids.py $T  # pins the table ids the code uses (src/main/res
 aapt2 compile --dir src/main/res -o $T/app-res.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
-  --java $T/generated-sources/r --auto-add-overlay --no-version-vectors \
+  --java $T/generated-sources/r --auto-add-overlay --no-version-vectors -A src/main/assets \
   --extra-packages "$extra" "${libs[@]}" -R $T/app-res.zip
 cp src/main/AndroidManifest.xml $T/AndroidManifest.xml
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOP

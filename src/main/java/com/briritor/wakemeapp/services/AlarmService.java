@@ -181,7 +181,7 @@ public class AlarmService extends Service implements AlarmEventListener {
 
         Notification notification = AlarmNotifications.buildActiveAlarmNotification(this, settings);
         if (AlarmNotifications.alarmNotificationId == 0) {
-            AlarmNotifications.alarmNotificationId = IdGenerator.nextId() + 1;
+            AlarmNotifications.alarmNotificationId = IdGenerator.nextId();
         }
         startForeground(AlarmNotifications.alarmNotificationId, notification);
 

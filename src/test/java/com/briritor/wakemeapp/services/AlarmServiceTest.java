@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import alarm.klaxon.AlarmNotifications;
@@ -49,13 +48,11 @@ import app.model.SoundSource;
 import controller.AlarmEventListener;
 
 /**
- * Jobs 4 and 6, ringing: AlarmService is started as the trigger and the main menu start it
+ * Jobs 4 and 6, ringing: AlarmService is started as the due alarm and the main menu start it
  * (Config_Id, -1 for the demo alarm); snooze and stop are pressed through the active-alarm
  * notification's actions. Radio streams come from a small HTTP server on 127.0.0.1 started here.
- * The klaxon's package is instrumented so its ramp clock follows Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-//@Config(instrumentedPackages = {"alarm.klaxon"})
 public class AlarmServiceTest {
 
     private static final int START_VOLUME = 3;
@@ -69,7 +66,6 @@ public class AlarmServiceTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -111,7 +107,7 @@ public class AlarmServiceTest {
         controller.get().setAlarmEventListener(new AlarmEventListener() {
             @Override public void onAlarmStarted(AlarmSettings settings) { events.add("started"); }
             @Override public void onAlarmBuffering(AlarmSettings settings) { events.add("buffering"); }
-            @Override public void onAlarmError(AlarmSettings settings) { events.add("error"); System.out.println("EV error " + events); }
+            @Override public void onAlarmError(AlarmSettings settings) { events.add("error"); }
             @Override public void onAlarmSourceFailed(AlarmSettings settings) { events.add("sourceFailed"); }
             @Override public void onRadioStatus(String status) { events.add("status"); }
         });
@@ -155,7 +151,6 @@ public class AlarmServiceTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path);
-            System.out.println("REQ " + path);
             byte[] body = files.get(path);
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -208,9 +203,12 @@ public class AlarmServiceTest {
         assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM),
                 audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 
+        // The ramp ticks every 100 ms and measures the fade by the wall clock.
         List<Integer> steps = new ArrayList<>();
-        for (int i = 0; i < 60; i++) {
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end && !steps.contains(80)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
             int volume = controller.get().getKlaxon().getPreviousVolume(false);
             if (steps.isEmpty() || steps.get(steps.size() - 1) != volume) {
                 steps.add(volume);
@@ -247,9 +245,11 @@ public class AlarmServiceTest {
 
         ServiceController<AlarmService> controller = ring(config.id);
 
-        assertTrue("requests " + requests + " events " + events, runUntil(() -> playing(controller)));
+        assertTrue(runUntil(() -> playing(controller)));
         assertEquals("/radio.m3u", requests.get(0));
         assertTrue(requests.contains("/tone.wav"));
+        // The klaxon heard the player start (and started its fade-in and vibration).
+        assertTrue(events.contains("started"));
         assertFalse(events.contains("error"));
 
         press(controller, "STOP_ALARM");
@@ -269,7 +269,7 @@ public class AlarmServiceTest {
 
         ServiceController<AlarmService> controller = ring(config.id);
 
-        assertTrue("events " + events + requests, runUntil(() -> playing(controller)));
+        assertTrue(runUntil(() -> playing(controller)));
         assertEquals(Collections.singletonList("/gone.m3u"), requests);
         assertTrue(controller.get().getSettings().useFallbackAlarm());
         assertEquals("started", events.get(events.size() - 1));

@@ -340,7 +340,9 @@ public class AlarmActivity extends AppCompatActivity implements ThemedActivity, 
 
         if (service != null && keepsMusic()) {
             service.continueAsMusic();
-            // The touch muted the alarm; the music plays at the alarm's volume.
+            // A touch muted the alarm and a device reaction leaves its vibration on: the music
+            // plays at the alarm's volume, without vibration.
+            service.getKlaxon().cancelVibration(this);
             service.getKlaxon().setVolume(settings.volume);
             showMusic();
             return;

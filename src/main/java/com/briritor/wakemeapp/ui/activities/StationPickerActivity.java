@@ -78,7 +78,6 @@ public class StationPickerActivity extends AppCompatActivity
 
 	private boolean widgetMode;
 	private int widgetId;
-	private boolean searchMode;
 	private String filterText = "";
 	/** The station the edit page changes; null while adding a new one. */
 	private RadioStation editedStation;
@@ -202,7 +201,6 @@ public class StationPickerActivity extends AppCompatActivity
 	// ------------------------------------------------------------------ loading
 
 	private void showFavorites() {
-		searchMode = false;
 		filterText = "";
 		adapter.reload();
 	}
@@ -213,7 +211,6 @@ public class StationPickerActivity extends AppCompatActivity
 	private void searchCountry(String countryCode) {
 		if (StringUtils.isNullOrEmpty(countryCode))
 			return;
-		searchMode = true;
 		filterText = "";
 		adapter.searchStations(false, countryCode.trim());
 	}
@@ -228,11 +225,8 @@ public class StationPickerActivity extends AppCompatActivity
 	}
 
 	private void showEmptyState(boolean empty) {
-		if (noStationsHint != null) {
-			noStationsHint.setText(searchMode ? StringResources.station_picker_no_stations_hint
-					: StringResources.station_picker_favorites);
+		if (noStationsHint != null)
 			noStationsHint.setVisibility(empty ? View.VISIBLE : View.GONE);
-		}
 		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
@@ -300,7 +294,6 @@ public class StationPickerActivity extends AppCompatActivity
 			return;
 		station.favorite = !station.favorite;
 		adapter.updateStation(station);
-		adapter.notifyItemChanged(position);
 	}
 
 	// ------------------------------------------------------------------ add / edit page

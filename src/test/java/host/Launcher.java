@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -66,7 +70,7 @@ public class Launcher {
         } else {
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             ShadowAppWidgetManager shadow = Shadows.shadowOf(manager);
-            int id = shadow.createWidget(cls.asSubclass(AppWidgetProvider.class), 0);
+            int id = shadow.createWidget(cls.asSubclass(AppWidgetProvider.class), initialLayout(context, cls));
             idle();
             View widget = shadow.getViewFor(id);
             FrameLayout frame = new FrameLayout(context);
@@ -89,6 +93,18 @@ public class Launcher {
             }
         }
         throw new ClassNotFoundException(name);
+    }
+
+    /** The initialLayout of the provider's appwidget-provider XML, as the launcher would read it. */
+    private static int initialLayout(Context context, Class<?> provider) throws Exception {
+        ActivityInfo info = context.getPackageManager().getReceiverInfo(
+                new ComponentName(context, provider), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = context.getResources().getXml(
+                info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (xml.next() != XmlResourceParser.START_TAG) {
+            // skip to the root element
+        }
+        return xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
     }
 
     private static void idle() {

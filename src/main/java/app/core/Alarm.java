@@ -25,7 +25,6 @@ public class Alarm {
     public void setTime(long time) { this.time = time; }
     public int getWeekdays() { return weekdays; }
     public boolean isSkipNext() { return skipNext; }
-    public long getSkippedTime() { return skippedTime; }
     public void setSkippedTime(long skippedTime) { this.skippedTime = skippedTime; }
     public AlarmType getType() { return type; }
 }

@@ -44,7 +44,7 @@ public class StateBarCountdown {
     private final String saturdayLabel;
     private final String sundayLabel;
     private ScheduleItem scheduleItem;
-    private boolean use24Hour;
+    private boolean animated;
     private boolean active;
 
     /**
@@ -70,7 +70,7 @@ public class StateBarCountdown {
         this.secondaryBar = secondaryBar;
         this.countText = countText;
         this.scheduleRepository = new AlarmDatabaseHelper(activity);
-        this.use24Hour = true;
+        this.animated = true;
 
         this.animator = animator;
 
@@ -116,7 +116,7 @@ public class StateBarCountdown {
         return String.format(
                 "%s, %s",
                 AlarmTimeUtils.dayLabel(targetTime, activity),
-                TimeFormat.formatClock(targetTime, use24Hour, scheduleItem.alarmType == AlarmType.Timer));
+                TimeFormat.formatClock(targetTime, animated, scheduleItem.alarmType == AlarmType.Timer));
     }
 
     /**
@@ -203,8 +203,8 @@ public class StateBarCountdown {
         refresh();
     }
 
-    public void setUse24Hour(boolean use24Hour) {
-        this.use24Hour = use24Hour;
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
     }
 
     private enum TransitionType {

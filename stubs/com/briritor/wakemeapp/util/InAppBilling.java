@@ -20,16 +20,10 @@ public class InAppBilling {
 
 	/** What the store would tell about a product; the stand-in knows no price. */
 	public static class SkuDetails {
-		private final String sku;
 		private final String price;
 
-		public SkuDetails(String sku, String price) {
-			this.sku = sku;
+		public SkuDetails(String price) {
 			this.price = price;
-		}
-
-		public String getSku() {
-			return sku;
 		}
 
 		public String getPrice() {
@@ -46,7 +40,7 @@ public class InAppBilling {
 	}
 
 	public SkuDetails getSkuDetails(String sku) {
-		return new SkuDetails(sku, "");
+		return new SkuDetails("");
 	}
 
 	/** Finishes at once, unpaid. */

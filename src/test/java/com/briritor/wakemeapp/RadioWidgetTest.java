@@ -68,6 +68,10 @@ public class RadioWidgetTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/station.mp3", exchange -> {
             requests.incrementAndGet();
+            try {
+                Thread.sleep(500); // the station answers late, so the widget is seen buffering first
+            } catch (InterruptedException ignored) {
+            }
             byte[] frame = new byte[417];
             frame[0] = (byte) 0xFF; frame[1] = (byte) 0xFB; frame[2] = (byte) 0x90; frame[3] = (byte) 0xC4;
             exchange.getResponseHeaders().add("Content-Type", "audio/mpeg");

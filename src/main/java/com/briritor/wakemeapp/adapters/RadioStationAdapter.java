@@ -70,7 +70,7 @@ public class RadioStationAdapter extends BaseAdapter {
             // findViewById on reuse.
             if (convertView == null) {
                 cell = new Cell();
-                cellView = _Inflater.inflate(R.layout.stationpicker_list_item, null);
+                cellView = _Inflater.inflate(R.layout.stationpicker_row_item, null);
                 cell.textView = (TextView) cellView.findViewById(R.id.stationpicker_row_item_name);
 
                 cellView.setTag(cell);

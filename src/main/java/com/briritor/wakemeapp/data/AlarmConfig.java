@@ -141,17 +141,6 @@ public class AlarmConfig implements Parcelable, Comparable<AlarmConfig> {
     }
 
     /**
-     * Clears a skip whose occurrence has passed. Returns true when the alarm changed (save it).
-     */
-    public boolean clearPassedSkip(long now) {
-        if (skipped && skipTime > 0 && skipTime <= now) {
-            resume();
-            return true;
-        }
-        return false;
-    }
-
-    /**
      * Snoozes the ringing occurrence: it rings again `minutes` after now, on a whole-minute
      * offset from the occurrence (shown as "+N min").
      */

@@ -1,7 +1,6 @@
 package com.briritor.wakemeapp.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -57,8 +56,6 @@ public class AlarmConfigTest {
 
         // Monday 07:00 has passed: the skip is used up, Tuesday still rings
         assertEquals(at(5, 7, 0), c.getTriggerTime(at(4, 8, 0)));
-        assertTrue(c.clearPassedSkip(at(4, 8, 0)));
-        assertFalse(c.skipped);
     }
 
     @Test

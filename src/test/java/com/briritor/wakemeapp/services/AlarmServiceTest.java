@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 
 import com.briritor.wakemeapp.alarm.AlarmSettings;
 import com.briritor.wakemeapp.data.AlarmConfig;
+import com.briritor.wakemeapp.ui.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import alarm.klaxon.AlarmNotifications;
 import app.database.AlarmDatabaseHelper;
 import app.model.SoundSource;
+import app.resources.ViewIds;
 import controller.AlarmEventListener;
 
 /**
@@ -101,7 +103,10 @@ public class AlarmServiceTest {
     }
 
     private ServiceController<AlarmService> ring(long configId) {
-        Intent intent = new Intent(app, AlarmService.class).putExtra("Config_Id", configId);
+        return ring(new Intent(app, AlarmService.class).putExtra("Config_Id", configId));
+    }
+
+    private ServiceController<AlarmService> ring(Intent intent) {
         ServiceController<AlarmService> controller =
                 Robolectric.buildService(AlarmService.class, intent).create().startCommand(0, 1);
         controller.get().setAlarmEventListener(new AlarmEventListener() {
@@ -276,10 +281,15 @@ public class AlarmServiceTest {
     }
 
     @Test
-    public void demoAlarmRingsOnTheEventChannelWithoutSnooze() throws Exception {
+    public void demoAlarmFromTheMenuRingsOnTheEventChannelWithoutSnooze() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("pref_key_alarm_progression_step", 0).commit();
-        ServiceController<AlarmService> controller = ring(-1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the start's own schedule refresh
+        shadowOf(main).clickMenuItem(ViewIds.action_demo_alarm);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(-1L, started.getLongExtra("Config_Id", 0));
+        ServiceController<AlarmService> controller = ring(started);
 
         assertTrue(runUntil(() -> playing(controller)));
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();

@@ -248,7 +248,7 @@ public abstract class MonitorWidgetRenderer {
             // The duration is taken at render time, so the text is a snapshot until the next
             // update. With a null alarm, the previous text of the countdown view is left
             // unchanged.
-            long duration = alarm.getTriggerTime() - System.currentTimeMillis();
+            long duration = alarm.getNextTime() - System.currentTimeMillis();
             CharSequence formatted = TimeFormat.formatDuration(duration, textPrimary, textSecondary,
                     strHours, strMinutes, strSeconds);
             views.setTextViewText(ViewIds.widget_schedule_countdown, formatted);
@@ -299,9 +299,8 @@ public abstract class MonitorWidgetRenderer {
         boolean snooze = attributes.snoozeMinutes > 0;
         String description = getSoundSummary(context, prefs, attributes);
         Calendar calendar = Calendar.getInstance();
-        // Day label and clock come from getTriggerTime(), while the date string below is formatted
-        // from alarmTime.
-        calendar.setTimeInMillis(attributes.getTriggerTime());
+        // Day label, date and clock come from getNextTime(), the next ring.
+        calendar.setTimeInMillis(attributes.getNextTime());
 
         // set views
         views.setInt(ViewIds.widget_schedule_next_alarm_touchpad, "setBackgroundResource",
@@ -324,7 +323,7 @@ public abstract class MonitorWidgetRenderer {
             views.setViewVisibility(ViewIds.widget_monitor_alarm_day_info, View.GONE);
             views.setViewVisibility(ViewIds.widget_monitor_next_alarm_label, View.VISIBLE);
         }
-        String date = DateUtils.formatDateTime(context, attributes.alarmTime,
+        String date = DateUtils.formatDateTime(context, calendar.getTimeInMillis(),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
         String alarmDay = AlarmTimeUtils.dayLabel(calendar, context);
         String hiddenTime;

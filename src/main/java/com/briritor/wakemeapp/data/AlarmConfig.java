@@ -107,8 +107,14 @@ public class AlarmConfig implements Parcelable, Comparable<AlarmConfig> {
     }
 
     /** The next time the alarm rings, from now. */
+    public long getNextTime() {
+        return getNextTime(System.currentTimeMillis());
+    }
+
+    /** The occurrence the alarm is set for, from now: the skipped one while skipped. */
     public long getTriggerTime() {
-        return getTriggerTime(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        return skipped && skipTime > now ? skipTime : getNextTime(now);
     }
 
     /**
@@ -116,7 +122,7 @@ public class AlarmConfig implements Parcelable, Comparable<AlarmConfig> {
      * occurrence, a timer at alarmTime, a clock alarm at its next time of day on a day of its
      * mask (any day for mask 0), one occurrence later while skipped.
      */
-    public long getTriggerTime(long now) {
+    public long getNextTime(long now) {
         if (snoozeMinutes > 0)
             return alarmTime + snoozeMinutes * 60000L;
         if (alarmType == AlarmType.Timer)
@@ -130,7 +136,7 @@ public class AlarmConfig implements Parcelable, Comparable<AlarmConfig> {
     /** Skips the next occurrence from now once (repeating clock alarms). */
     public void skipNext(long now) {
         skipped = false;
-        skipTime = getTriggerTime(now);
+        skipTime = getNextTime(now);
         skipped = true;
     }
 

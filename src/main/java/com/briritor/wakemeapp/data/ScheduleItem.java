@@ -29,7 +29,7 @@ public class ScheduleItem {
     public static ScheduleItem fromConfig(AlarmConfig config, long now) {
         ScheduleItem item = new ScheduleItem();
         item.configId = config.id;
-        item.triggerTime = config.getTriggerTime(now);
+        item.triggerTime = config.getNextTime(now);
         item.dayMask = config.dayMask;
         item.skipped = config.skipped && !(config.skipTime > 0 && config.skipTime <= now);
         item.text = config.name == null ? "" : config.name;

@@ -36,7 +36,7 @@ public class AlarmStack implements Parcelable {
         List<AlarmConfig> disabled = new ArrayList<>();
         for (AlarmConfig alarm : all)
             (alarm.enabled ? enabled : disabled).add(alarm);
-        enabled.sort((a, b) -> Long.compare(a.getTriggerTime(now), b.getTriggerTime(now)));
+        enabled.sort((a, b) -> Long.compare(a.getNextTime(now), b.getNextTime(now)));
         Collections.sort(disabled);
         List<AlarmConfig> stack = new ArrayList<>(enabled);
         stack.addAll(disabled);

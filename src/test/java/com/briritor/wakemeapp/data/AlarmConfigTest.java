@@ -42,9 +42,9 @@ public class AlarmConfigTest {
 
     @Test
     public void weekdayAlarmOnFridayAfterItsTimeRingsOnMonday() {
-        assertEquals(at(11, 7, 0), clock(WEEKDAYS).getTriggerTime(at(8, 8, 0)));
+        assertEquals(at(11, 7, 0), clock(WEEKDAYS).getNextTime(at(8, 8, 0)));
         // a one-time alarm whose time has passed today rings tomorrow
-        assertEquals(at(9, 7, 0), clock(0).getTriggerTime(at(8, 8, 0)));
+        assertEquals(at(9, 7, 0), clock(0).getNextTime(at(8, 8, 0)));
     }
 
     @Test
@@ -52,10 +52,10 @@ public class AlarmConfigTest {
         AlarmConfig c = clock(WEEKDAYS);
         c.skipNext(at(4, 6, 0));                                   // Monday 06:00
         assertEquals(at(4, 7, 0), c.skipTime);
-        assertEquals(at(5, 7, 0), c.getTriggerTime(at(4, 6, 0)));  // Tuesday
+        assertEquals(at(5, 7, 0), c.getNextTime(at(4, 6, 0)));  // Tuesday
 
         // Monday 07:00 has passed: the skip is used up, Tuesday still rings
-        assertEquals(at(5, 7, 0), c.getTriggerTime(at(4, 8, 0)));
+        assertEquals(at(5, 7, 0), c.getNextTime(at(4, 8, 0)));
     }
 
     @Test
@@ -64,14 +64,14 @@ public class AlarmConfigTest {
         long now = at(4, 7, 2) + 30000;                            // rang at 07:00, snoozed 07:02:30
         c.snooze(5, now);
         assertEquals(7, c.snoozeMinutes);
-        assertEquals(at(4, 7, 7), c.getTriggerTime(now));
+        assertEquals(at(4, 7, 7), c.getNextTime(now));
 
         AlarmConfig timer = AlarmConfig.createDefault();
         timer.alarmType = AlarmType.Timer;
         timer.duration = 90000;
         long before = System.currentTimeMillis();
         timer.resetStartTime();
-        long trigger = timer.getTriggerTime();
+        long trigger = timer.getNextTime();
         assertTrue(trigger >= before + 90000 && trigger <= System.currentTimeMillis() + 90000);
     }
 

@@ -229,7 +229,7 @@ public class AlarmServiceTest {
         assertNull(controller.get().getSettings());
         // Rings again after the default 5 snooze minutes (counted in whole minutes).
         AlarmConfig stored = db.getAlarmsAfter(config.id).get(0);
-        long untilNext = stored.getTriggerTime() - System.currentTimeMillis();
+        long untilNext = stored.getNextTime() - System.currentTimeMillis();
         assertTrue(untilNext > 4 * 60000L && untilNext <= 5 * 60000L);
         assertTrue(stored.enabled);
         Intent reschedule = shadowOf(app).getNextStartedService();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -146,5 +147,22 @@ public class MonitorWidgetTest {
         assertTrue(work.skipped);
         List<AlarmConfig> one = db.getAlarmsAfter(once);
         assertFalse(one.get(0).enabled);
+    }
+
+    @Test
+    public void lineTwoDatesTheNextRingAndTheStackStrikesTheSkippedDay() {
+        AlarmConfig work = db.getAlarmsAfter(addAlarm("Work", 1, EVERY_DAY, true)).get(0);
+        work.skipNext(System.currentTimeMillis());
+        db.saveAlarmConfig(work);
+        String line2 = ((TextView) place().findViewById(ViewIds.widget_schedule_alarm_time_line2))
+                .getText().toString();
+        String date = DateUtils.formatDateTime(app, work.getNextTime(),
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
+        assertTrue(line2, line2.endsWith(", " + date));
+
+        addAlarm("Once", 2, 0, true); // rings first, so Work moves to the stack's second slot
+        String struck = ((TextView) place().findViewById(ViewIds.widget_schedule_alarmstack_day_2))
+                .getText().toString();
+        assertTrue(line2 + " / " + struck, line2.startsWith(struck + " "));
     }
 }

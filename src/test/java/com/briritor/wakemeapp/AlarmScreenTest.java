@@ -154,6 +154,20 @@ public class AlarmScreenTest {
         assertFalse(service.get().getKlaxon().startPlayback(false));
     }
 
+    @Test
+    public void stopFromTheNotificationClosesTheScreen() throws InterruptedException {
+        AlarmActivity screen = openRingingAlarm();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        for (Notification.Action action : notification.actions) {
+            Intent intent = shadowOf(action.actionIntent).getSavedIntent();
+            if (AlarmService.ACTION_STOP.equals(intent.getAction()))
+                service.withIntent(intent).startCommand(0, 2);
+        }
+        waitFor(0);
+
+        assertStopped(screen);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**

@@ -101,6 +101,12 @@ public class AlarmActivity extends AppCompatActivity implements ThemedActivity, 
             if (!running) {
                 return;
             }
+            AlarmService service = AlarmService.getRunningService();
+            if (service == null || service.getSettings() == null) {
+                // The alarm ended elsewhere: its notification or its ringing time.
+                finish();
+                return;
+            }
             long now = System.currentTimeMillis();
             dismissView.update(now);
             surface.invalidate();

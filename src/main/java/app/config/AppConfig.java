@@ -1,5 +1,7 @@
 package app.config;
 
+import app.settings.SchedulerState;
+
 /**
  * Process-wide application state (mutable statics, no synchronization).
  */

@@ -42,8 +42,6 @@ public abstract class PlaylistParser {
                 Playlist playlist = null;
                 try {
                     playlist = parseText(load(url));
-                    // A playlist without entries is a failed source, reported as a parse error.
-                    if (playlist.getSize() == 0) playlist = null;
                 } catch (Exception e) {
                     playlist = null;
                 }

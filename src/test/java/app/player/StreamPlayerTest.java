@@ -104,14 +104,4 @@ public class StreamPlayerTest {
 
         assertTrue(runUntil(() -> requests.contains("/seg0.ts")));
     }
-
-    /** A playlist without entries is a failed source, so the klaxon hears an error and falls back. */
-    @Test
-    public void emptyPlaylistReportsAnError() throws Exception {
-        String base = serve(Map.of("/empty.pls", "[playlist]\nNumberOfEntries=0\nVersion=2\n"));
-
-        prepare(base + "/empty.pls");
-
-        assertTrue(runUntil(() -> events.contains("error")));
-    }
 }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The entry rules of the three playlist formats a radio alarm may point at (job 4). The .m3u
+ * The entry rules of the three playlist formats a radio alarm may point at. The .m3u
  * download path itself is covered by AlarmServiceTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,9 +45,9 @@ import app.model.SoundSource;
 import app.resources.ViewIds;
 
 /**
- * The alarm screen (jobs 5 and 7), opened with the active-alarm notification's full-screen intent
- * while AlarmService rings: a touch stops the alarm, a hold snoozes it, a flip of the device stops
- * it, and a radio alarm kept playing shows the now-playing screen whose volume and off act on the
+ * The alarm screen, opened with the active-alarm notification's full-screen intent while
+ * AlarmService rings: a touch stops the alarm, a hold snoozes it, a flip of the device stops it,
+ * the notification's Stop closes it, and a radio alarm kept playing shows the now-playing screen whose volume and off act on the
  * player. The dismiss view times touches and holds by the wall clock, so the tests wait for real.
  */
 @RunWith(RobolectricTestRunner.class)

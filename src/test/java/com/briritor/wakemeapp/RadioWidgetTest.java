@@ -41,7 +41,7 @@ import app.resources.StringResources;
 import app.resources.ViewIds;
 
 /**
- * The radio widget (job 9): a placed widget shows its station, plays a station served from
+ * The radio widget: a placed widget shows its station, plays a station served from
  * 127.0.0.1 (buffering, playing, stop), the sleep timer's minutes and countdown, and the touchpad
  * of a widget without a station opens the picker.
  */

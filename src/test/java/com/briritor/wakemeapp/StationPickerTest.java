@@ -45,7 +45,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * The station picker (job 8) as a user drives it: favourites on open, country search in the bundled
+ * The station picker as a user drives it: favourites on open, country search in the bundled
  * station database, name filter, star, add/remove, and the pick for the alarm or a radio widget.
  */
 @RunWith(RobolectricTestRunner.class)

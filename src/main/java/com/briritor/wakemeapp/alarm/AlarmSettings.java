@@ -80,7 +80,7 @@ public class AlarmSettings implements Parcelable {
         s.soundEnabled = s.volume > 0;
         s.vibrationEnabled = s.vibrationStrength > 0;
         s.progressiveVolume = s.progressionMillis > 0;
-        s.vibrationPattern = createVibrationPattern(100);
+        s.vibrationPattern = createVibrationPattern(s.vibrationStrength);
 
         String sound = custom && !StringUtils.isNullOrEmpty(config.sound) ? config.sound
                 : prefs.getString("pref_key_sound", "");

@@ -17,7 +17,7 @@ import java.util.List;
 import alarm.klaxon.AlarmNotifications;
 import alarm.klaxon.DefaultAlarmKlaxon;
 import app.config.AppConfig;
-import app.config.SchedulerState;
+import app.settings.SchedulerState;
 import app.database.AlarmDatabaseHelper;
 import app.model.AlarmType;
 import app.util.AppLog;

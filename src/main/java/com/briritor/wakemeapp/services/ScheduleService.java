@@ -19,7 +19,7 @@ import java.util.List;
 
 import alarm.klaxon.AlarmNotifications;
 import alarm.klaxon.AlarmScheduler;
-import app.config.VisibilityMode;
+import app.settings.VisibilityMode;
 import app.database.AlarmDatabaseHelper;
 import app.model.AlarmType;
 import app.widget.radio.MonitorWidgetRenderer;

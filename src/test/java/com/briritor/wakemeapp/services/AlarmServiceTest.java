@@ -1,5 +1,6 @@
 package com.briritor.wakemeapp.services;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
 import com.briritor.wakemeapp.alarm.AlarmSettings;
@@ -50,7 +52,7 @@ import app.resources.ViewIds;
 import controller.AlarmEventListener;
 
 /**
- * Jobs 4 and 6, ringing: AlarmService is started as the due alarm and the main menu start it
+ * Ringing and the demo alarm: AlarmService is started as the due alarm and the main menu start it
  * (Config_Id, -1 for the demo alarm); snooze and stop are pressed through the active-alarm
  * notification's actions. Radio streams come from a small HTTP server on 127.0.0.1 started here.
  */
@@ -201,6 +203,8 @@ public class AlarmServiceTest {
         // Fade-in index 1 = 3 s.
         AlarmConfig config = alarm(new SoundSource(SoundSource.SoundType.Ringtone,
                 "content://media/internal/audio/media/7", "Bell"), 1, 254);
+        config.vibrationStrength = 40;
+        db.saveAlarmConfig(config);
         ServiceController<AlarmService> controller = ring(config.id);
 
         assertTrue(runUntil(() -> playing(controller)));
@@ -222,6 +226,9 @@ public class AlarmServiceTest {
         assertEquals("starts silent: " + steps, 0, (int) steps.get(0));
         assertTrue("rises in steps: " + steps, steps.size() > 10);
         assertEquals("ends at the alarm's volume: " + steps, 80, (int) steps.get(steps.size() - 1));
+        // The vibration, faded in as well, ends in the pattern of the alarm's strength 40.
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertArrayEquals(new long[] { 0, 320, 880 }, shadowOf(vibrator).getPattern());
 
         press(controller, "SNOOZE_ALARM");
 

@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.AppConfig;
-import app.config.SchedulerState;
+import app.settings.SchedulerState;
 import app.database.AlarmDatabaseHelper;
 
 /**
- * Job 3, scheduling: the schedule is set through ScheduleService's static calls (as the main
+ * Scheduling: the schedule is set through ScheduleService's static calls (as the main
  * screen does after saving an alarm), and the upcoming-alarm notification's actions are pressed
  * through their pending intents.
  */

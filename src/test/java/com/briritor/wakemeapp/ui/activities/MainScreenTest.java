@@ -48,7 +48,7 @@ import app.util.ThemeHelper;
 import app.util.TimeFormat;
 
 /**
- * Jobs 1 (alarm list, state bar) and 2 (alarm editor), driven through MainActivity as a user
+ * The alarm list (with the state bar) and the alarm editor, driven through MainActivity as a user
  * would: taps, long presses, the time picker dialog, the back key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class MainScreenTest {
     }
     // endregion
 
-    /** Job 1: the list shows the stored alarms (or the empty hint), the state bar the next one. */
+    /** The list shows the stored alarms (or the empty hint), the state bar the next one. */
     @Test
     public void listShowsStoredAlarmsAndStateBarShowsNextAlarm() {
         start(null);
@@ -198,7 +198,7 @@ public class MainScreenTest {
         assertEquals(context.getString(StringResources.alarm_skipped_once), text(row(0), ViewIds.config_listitem_time_snooze));
     }
 
-    /** Job 2: the editor adds a weekday alarm and a countdown timer. */
+    /** The editor adds a weekday alarm and a countdown timer. */
     @Test
     public void editorAddsWeekdayAlarmAndTimer() {
         start(null);

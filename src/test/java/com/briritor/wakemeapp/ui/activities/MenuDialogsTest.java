@@ -27,7 +27,7 @@ import ui.dialog.AboutDialog;
 import ui.dialog.RatingDialog;
 
 /**
- * Jobs 11-13: the main menu's About, Rate and Upgrade items, opened as the user does.
+ * The main menu's About, Rate and Upgrade items, opened as the user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogsTest {

@@ -33,7 +33,7 @@ import app.resources.ViewIds;
 import ui.dialog.RatingDialog;
 
 /**
- * Jobs 12, 14, 15: what MainActivity does at each start (rating prompt, permission hints,
+ * What MainActivity does at each start (rating prompt, permission hints,
  * settings migration).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package app.config;
+package app.settings;
 
 /**
  * What the app is busy with: nothing (Idle), a ringing alarm, or music playing after an alarm.

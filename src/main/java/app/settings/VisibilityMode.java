@@ -1,4 +1,4 @@
-package app.config;
+package app.settings;
 
 /**
  * How the upcoming-alarm notification is shown; the ordinal is the value of the preference

@@ -286,15 +286,13 @@ public class AlarmKlaxon implements Klaxon {
 
         if (settings.soundEnabled && !this.rampDone) {
             // Linear ramp: volume 80, rampDuration 20000 and ticks 5000 gives 20. Reaching the
-            // target only marks the ramp done.
+            // target sets it and marks the ramp done.
             int setVolume = (int) ((settings.volume * ticks) / settings.progressionMillis);
             setVolume = Math.min(setVolume, settings.volume);
 
+            setVolume(setVolume);
             if (setVolume >= settings.volume) {
                 rampDone = true;
-            }
-            else {
-                setVolume(setVolume);
             }
         }
 

@@ -157,6 +157,12 @@ public class DefaultAlarmKlaxon implements
         // In case an old alarm is currently playing.
         stop(context, true, false);
 
+        // A new alarm is checked for silence again and runs its own fade-in and vibration.
+        silenced = false;
+        startTimeMillis = 0L;
+        fadeInDone = false;
+        vibrated = false;
+
         // Must be set before createRadioStream and playAlarmSound, which read this field.
         this.settings = settings;
 
@@ -712,8 +718,8 @@ public class DefaultAlarmKlaxon implements
 
         // Clamps the value to at most 100 and stores that percent, which getPreviousVolume
         // reports. It then maps the percent to player gain on a logarithmic curve so low settings
-        // stay quiet: 0 gives 0, 50 gives about 0.15 and 90 gives 0.5.
-        return (float) (1 - (Math.log(100 - volumeLevel) / Math.log(100)));
+        // stay quiet: 0 gives 0, 50 gives about 0.15, 90 gives 0.5 and 100 full gain.
+        return (float) Math.min(1, 1 - (Math.log(100 - volumeLevel) / Math.log(100)));
     }
 
     /**

@@ -391,12 +391,16 @@ public class AlarmDetailFragment extends Fragment implements View.OnClickListene
             return;
         }
 
-        // Can be called off the UI thread, so the view changes are posted. The null check runs
-        // before posting, not inside run().
+        // Can be called off the UI thread, so the view changes are posted. The views are checked
+        // again inside run(), since onDestroyView may have cleared them by then.
         hostActivity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+
+                if (acceptButton == null) {
+                    return;
+                }
 
                 timerToggleButton.setEnabled(enabled);
                 acceptButton.setEnabled(enabled);

@@ -255,12 +255,12 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         // Fire event to indicate an alarm has been enabled or disabled
         if (alarmConfig.skipped) {
 
-            alarmScheduler.stopSchedule(alarmConfig.id);
+            alarmScheduler.startSchedule(alarmConfig.id);
 
             eventToFire = AlarmEvent.AlarmActivated;
         } else {
 
-            alarmScheduler.startSchedule(alarmConfig.id);
+            alarmScheduler.stopSchedule(alarmConfig.id);
 
             eventToFire = AlarmEvent.AlarmDeactivated;
         }

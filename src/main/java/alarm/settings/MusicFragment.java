@@ -154,6 +154,8 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Mus
 
         stationText = (TextView)rootView.findViewById(ViewIds.music_station_textview);
         metadataText = (TextView)rootView.findViewById(ViewIds.music_metadata_textview);
+        // Metadata that arrived before the view existed was only cached.
+        new MetadataUpdater(metadata).run();
 
         if (!StringUtils.isNullOrEmpty(station)) {
 

@@ -189,8 +189,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter
     //endregion
 
     public AlarmConfig getAlarm(int position) {
-        // A position equal to or past the item count returns null.
-        if (getItemCount() < (position + 1)) {
+        // A position before the start (NO_POSITION) or equal to or past the item count returns null.
+        if (position < 0 || getItemCount() < (position + 1)) {
             return null;
         }
 
@@ -611,6 +611,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(ObjectAnimator.ofFloat(v, "rotation", 0f, -25f, 25f, -25f, 25f, 0f));
+                    animatorSet.setDuration(400).start();
 
                     actionListener.onSkip(getAdapterPosition());
                     return true;

@@ -172,8 +172,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
             }
 
             ApplicationInfo app = null;
-            // When no list is loaded, the listener is still called, with a null app.
-            if(apps != null && apps.size() > 0) {
+            // When no list is loaded, or the row has no position during a data change, the
+            // listener is still called, with a null app.
+            if(apps != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 app = (ApplicationInfo) apps.get(getAdapterPosition());
             }
 

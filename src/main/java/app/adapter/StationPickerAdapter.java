@@ -245,8 +245,8 @@ public class StationPickerAdapter
 
 	public RadioStation getItem(int position)
 	{
-		// Any position at or past the end returns null.
-		if (this.getItemCount() < (position + 1))
+		// Any position before the start (NO_POSITION) or at or past the end returns null.
+		if (position < 0 || this.getItemCount() < (position + 1))
 			return null;
 
 		return stations.get(position);
@@ -482,7 +482,7 @@ public class StationPickerAdapter
 				return;
 
 			RadioStation station = null;
-			if (stations != null && stations.size() > 0)
+			if (stations != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 			{
 				int position = getAdapterPosition();
 				station = stations.get(position);
@@ -497,7 +497,7 @@ public class StationPickerAdapter
 				return false;
 
 			RadioStation station = null;
-			if (stations != null && stations.size() > 0)
+			if (stations != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 			{
 				int position = getAdapterPosition();
 				station = stations.get(position);

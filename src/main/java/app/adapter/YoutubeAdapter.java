@@ -100,6 +100,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 		@Override
 		protected void onPostExecute(List<ScheduleRecord> result)
 		{
+			searching = false;
 			deliverResults(result);
 		}
 
@@ -155,9 +156,11 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 					bitmap = BitmapUtils.decodeBytes(item.thumbnailData);
 				else
 				{
-					InputStream reader = new URL(item.thumbnailUrl)
-							.openStream();
-					bitmap = BitmapFactory.decodeStream(reader);
+					try (InputStream reader = new URL(item.thumbnailUrl)
+							.openStream())
+					{
+						bitmap = BitmapFactory.decodeStream(reader);
+					}
 				}
 			}
 			catch (Exception e)
@@ -176,7 +179,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 
 		protected void applyThumbnail(Bitmap result)
 		{
-			if (result != null)
+			// A row rebound to another item meanwhile keeps that item's image.
+			if (result != null && thumbnailView.getTag() == item)
 			{
 				thumbnailView.setImageBitmap(result);
 				// The bytes are taken from the view's drawable after the bitmap is set, which is
@@ -218,7 +222,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 				return;
 
 			ScheduleRecord item = null;
-			if (items != null && items.size() > 0)
+			if (items != null && getAdapterPosition() != RecyclerView.NO_POSITION)
 			{
 				int position = getAdapterPosition();
 				item = items.get(position);
@@ -285,7 +289,8 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 	}
 
 	/**
-	 * execute returns right away. Results are delivered on the main thread through onPostExecute.
+	 * execute returns right away. Results are delivered on the main thread through onPostExecute,
+	 * which also ends the search, so a second search is dropped until then.
 	 */
 	public void search(String query)
 	{
@@ -298,9 +303,10 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 			searching = true;
 			new YoutubeQueryTask().execute(query);
 		}
-		finally
+		catch (RuntimeException e)
 		{
 			searching = false;
+			throw e;
 		}
 	}
 
@@ -329,6 +335,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 		if (item == null)
 			return;
 
+		holder.thumbnailView.setTag(item);
 		holder.titleView.setText(item.title);
 		holder.descriptionView.setText(item.description);
 		byte[] thumbnail = item.thumbnailData;

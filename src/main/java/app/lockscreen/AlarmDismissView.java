@@ -28,6 +28,8 @@ import app.util.StringUtils;
 import app.util.TextMeasure;
 import app.util.TypefaceCache;
 
+import java.util.Objects;
+
 /**
  * Lock-screen alarm overlay. When idle it cycles hint text and a motion-progress ring. On touch it
  * grows a circle showing the first action; after 1500 ms of holding it switches to the other
@@ -1014,10 +1016,10 @@ public class AlarmDismissView implements DismissView {
 
     @Override
     public void setAlarmText(String text) {
-        // textChanged stays set until layout consumes it. The comparison ignores case, so a change
-        // in case alone does not trigger re-measuring.
+        // textChanged stays set until layout consumes it. A change in case alone changes the width
+        // too, so it triggers re-measuring as well.
         if (!textChanged) {
-            textChanged = !StringUtils.equalsIgnoreCaseNullSafe(alarmText, text);
+            textChanged = !Objects.equals(alarmText, text);
         }
         alarmText = text;
         // A null or empty string counts as no text, which fades the buffering text out.

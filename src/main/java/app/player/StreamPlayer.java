@@ -155,15 +155,17 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (this.playbackState != playbackState) {
+            // A volume set while not ready is applied once on the next move to ready, before
+            // onPrepared.
+            if (playbackState == STATE_READY && pendingVolume > -1) {
+                player.setVolume(pendingVolume);
+                pendingVolume = -1;
+            }
             if (this.listener != null) {
                 // onPrepared fires only on reaching ready while not set to play, which is the
-                // prepareAsync() path rather than start(). The pending volume is applied first.
+                // prepareAsync() path rather than start().
                 if (playbackState == STATE_READY) {
                     if (!playWhenReady) {
-                        if (pendingVolume > -1) {
-                            player.setVolume(pendingVolume);
-                        }
-
                         // Stored before the callback, which starts playback and asks isPlaying().
                         this.playbackState = playbackState;
                         listener.onPrepared(this);
@@ -307,9 +309,11 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
     @Override
     public void onPlaylistParsed(Playlist timeline) {
-        // A null or empty playlist is ignored without an error, and the source stays Pending.
+        // A null playlist is ignored, and the source stays Pending. An empty one has nothing to
+        // play, so it is reported like a parse error.
         if (timeline != null) {
             if (timeline.getSize() == 0) {
+                onParseError();
                 return;
             }
             // Results are ignored after stop() or reset().
@@ -324,6 +328,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
                     if (this.listener != null) {
                         listener.onError(this);
                     }
+                    // No source to play: the player is not prepared with a stale one.
+                    return;
                 }
 
                 sourceState = SourceState.Done;

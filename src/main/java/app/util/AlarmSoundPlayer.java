@@ -35,7 +35,10 @@ public class AlarmSoundPlayer {
 
     public void loadSounds(ArrayList<AlarmEvent> sounds) {
         // At most 4 sounds play at once. Each call replaces the pool and the map, so only events
-        // in the latest list can be played.
+        // in the latest list can be played. The replaced pool is released.
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
         this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         this.sounds = new HashMap();
 

@@ -202,7 +202,7 @@ public class MotionDetector implements SensorEventListener, MotionSensor
             {
                 AppLog.logTrace("MotionInterpreter", "Trigger-Force: " + String.valueOf(smoothedForce) + "(" + String.valueOf(lowerBound) +  " - " + String.valueOf(upperBound + ")"));
                 touchEnabled = false;
-                listener.onTouchDetected();
+                if(listener != null) listener.onTouchDetected();
             }
         }
     }

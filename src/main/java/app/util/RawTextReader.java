@@ -32,6 +32,17 @@ public abstract class RawTextReader
         {
             return null;
         }
+        finally
+        {
+            // Closing the reader closes the resource stream under it.
+            try
+            {
+                bufferReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return builder.toString();
     }
 }

@@ -70,7 +70,8 @@ public class RepeatingTicker {
 					&& (!running || mode == StartMode.FirstImmediate)) listener.onTick(tickValue);
 			
 			// A pending delay is used once, then reset to -1. A delay of 0 or less falls back to
-			// the interval.
+			// the interval. A run already queued is dropped, so a second fire keeps one chain.
+			handler.removeCallbacks(TickTask.this);
 			if(pendingDelay > 0) {
 				handler.postDelayed(TickTask.this, pendingDelay);
 				pendingDelay = -1;

@@ -29,7 +29,8 @@ public class SampleWindow {
 		for (Object sample : samples)
 			average += (Float) sample;
 
-		return average / (float)samples.size();
+		// No stored value yet (only zeros with ignoreZero) averages to 0.
+		return samples.size() == 0 ? 0 : average / (float)samples.size();
 	}
 
 	public boolean isFull()

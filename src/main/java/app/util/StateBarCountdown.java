@@ -43,7 +43,7 @@ public class StateBarCountdown {
     private final String fridayLabel;
     private final String saturdayLabel;
     private final String sundayLabel;
-    private ScheduleItem scheduleItem;
+    private volatile ScheduleItem scheduleItem;
     private boolean animated;
     private boolean active;
 
@@ -91,10 +91,12 @@ public class StateBarCountdown {
      * gives 01:02:05 and 90,000 s gives 25:00:00.
      */
     private String formatCountdown(long time) {
-        if (scheduleItem == null)
+        // Read once: a reload on the UI thread may clear the field while this runs.
+        ScheduleItem item = scheduleItem;
+        if (item == null)
             return "";
 
-        long remaining = scheduleItem.triggerTime - time;
+        long remaining = item.triggerTime - time;
         if (remaining < 0)
             return String.format("%02d:%02d:%02d", 0, 0, 0);
 
@@ -107,25 +109,27 @@ public class StateBarCountdown {
     }
 
     private String formatAlarmTime() {
-        if (scheduleItem == null)
+        ScheduleItem item = scheduleItem;
+        if (item == null)
             return "";
 
         Calendar targetTime = Calendar.getInstance();
-        targetTime.setTimeInMillis(scheduleItem.triggerTime);
+        targetTime.setTimeInMillis(item.triggerTime);
 
         return String.format(
                 "%s, %s",
                 AlarmTimeUtils.dayLabel(targetTime, activity),
-                TimeFormat.formatClock(targetTime, animated, scheduleItem.alarmType == AlarmType.Timer));
+                TimeFormat.formatClock(targetTime, animated, item.alarmType == AlarmType.Timer));
     }
 
     /**
      * Zero when there is no schedule, which hides the badge.
      */
     private int getScheduleKind() {
-        if (scheduleItem == null)
+        ScheduleItem item = scheduleItem;
+        if (item == null)
             return 0;
-        return scheduleItem.badgeCount;
+        return item.badgeCount;
     }
 
     /**

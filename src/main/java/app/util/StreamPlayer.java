@@ -95,8 +95,9 @@ public class StreamPlayer implements AlarmPlayerListener {
 			@Override
 			public void onTick(int id) {
 				cancelPrepareTimeout();
+				// No prepared callback may ever come, so the player is released here.
 				if(state == PlayerState.Preparing) {
-					stopAndDetach(true);
+					resetOnError();
 				}
 			}
 		});
@@ -111,8 +112,8 @@ public class StreamPlayer implements AlarmPlayerListener {
 	
 	@SuppressWarnings("deprecation")
 	public void play(@NonNull Uri url, int settingsId) {
-		this.playerId = settingsId;
-		// While Preparing or SafeShutdown, new requests are dropped.
+		// While Preparing or SafeShutdown, new requests are dropped. The id changes only after the
+		// old stream's stop was reported under its own id.
 		if(this.state == PlayerState.Active) {
 			this.stop();
 		} else if (this.state == PlayerState.Preparing){
@@ -120,6 +121,7 @@ public class StreamPlayer implements AlarmPlayerListener {
 		} else if (this.state == PlayerState.SafeShutdown) {
 			return;
 		}
+		this.playerId = settingsId;
 		this.state = PlayerState.Preparing;
 		if(DeviceCompat.useFallbackPlayer(this.context)) {
 			mediaPlayer = new app.player.StreamPlayer(context);

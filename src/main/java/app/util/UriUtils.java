@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.resources.StringResources;
@@ -124,8 +125,8 @@ public abstract class UriUtils
     /**
      * Maps a uri to a filesystem path where one can be derived, otherwise returns null. Document
      * ids have the form "type:rest", so "primary:Music/a.mp3" becomes the external storage
-     * directory plus "/Music/a.mp3". Ids with any other type are resolved under the same
-     * directory.
+     * directory plus "/Music/a.mp3". Ids with any other type name a removable volume, so
+     * "1A2B-3C4D:Music/a.mp3" becomes "/storage/1A2B-3C4D/Music/a.mp3".
      */
     public static String getFilePath(Context context, Uri uri)
     {
@@ -142,16 +143,19 @@ public abstract class UriUtils
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 else
                 if(split.length > 1)
-                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                    return "/storage/" + type + "/" + split[1];
             }
             else
             if(isDownloadsDocument(uri))
             {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id must be numeric. Otherwise Long.valueOf throws
-                // NumberFormatException, which this method does not catch.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                return getDataColumn(context, contentUri, null, null);
+                // Only a numeric downloads document id is looked up; any other id (such as
+                // "raw:/..." or "msf:12") gives null.
+                if(TextUtils.isDigitsOnly(id))
+                {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                    return getDataColumn(context, contentUri, null, null);
+                }
             }
             else
             if(isMediaDocument(uri))
@@ -248,8 +252,12 @@ public abstract class UriUtils
             if(isDownloadsDocument(uri))
             {
                 String id = DocumentsContract.getDocumentId(uri);
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                fileName = getDisplayName(context, contentUri, null, null);
+                // A non-numeric id leaves fileName null, so later steps decide the name.
+                if(TextUtils.isDigitsOnly(id))
+                {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                    fileName = getDisplayName(context, contentUri, null, null);
+                }
             }
             else
             if(isMediaDocument(uri))

@@ -258,7 +258,7 @@ public abstract class RadioWidgetUpdater {
                 stationIndicatorVisibility = View.VISIBLE;
                 timerIndicatorVisibility = View.INVISIBLE;
                 stationTabEnabled = false;
-                timerTabEnabled = playerState == StreamPlayer.PlayerState.Active;
+                timerTabEnabled = playerState == StreamPlayer.PlayerState.Active || timerEpoch > 0;
             }
         }
         // --------------------------------------------

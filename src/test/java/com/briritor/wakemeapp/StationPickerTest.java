@@ -1,6 +1,8 @@
 package com.briritor.wakemeapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,24 @@ public class StationPickerTest {
         idle();
         assertEquals(0, names(activity).size());
         assertEquals(0, names(open(null)).size());
+    }
+
+    /** A row touched while the list changes (here by the filter) has no position yet: nothing happens. */
+    @Test
+    public void rowTouchedDuringAListChangeDoesNothing() {
+        StationPickerActivity activity = open(null);
+        search(activity, "de");
+        View held = row(activity, 0);
+        searchView(activity).setQuery("kultur", false);
+
+        held.findViewById(ViewIds.station_listitem).performClick();
+        held.findViewById(ViewIds.station_listitem).performLongClick();
+        held.findViewById(ViewIds.stationpicker_row_item_favorite).performClick();
+        idle();
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_key_sound", ""));
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, new AlarmDatabaseHelper(context).getFavorites().size());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.briritor.wakemeapp.util.BitmaskHelper;
 import com.briritor.wakemeapp.util.ThemeHelper;
 import com.briritor.wakemeapp.util.TimeHelper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +37,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ConfigList
     /**
      * Null until the first loadData finishes; getItemCount and getItemPos treat null as empty.
      */
-    private List<AlarmConfig> _Items;
+    // Empty until the first load replaces it, so add and delete work before that.
+    private List<AlarmConfig> _Items = new ArrayList<>();
     private IItemsObserver _Observer;
     private boolean _Is24HourFormat;
     private final Context _CTX;

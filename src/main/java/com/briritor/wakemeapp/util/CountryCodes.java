@@ -189,7 +189,7 @@ public class CountryCodes {
 		_CountriesDE.put("KG", "Kyrgystan");
 		_CountriesDE.put("KH", "Cambodia");
 		_CountriesDE.put("KI", "Kiribati");
-		_CountriesDE.put("KK", "Kazakhstan");
+		_CountriesDE.put("KZ", "Kazakhstan");
 		_CountriesDE.put("KM", "Comoros");
 		_CountriesDE.put("KN", "Saint Kitts and Nevis");
 		_CountriesDE.put("KP", "Korea, Democratic People s Re");

@@ -33,7 +33,8 @@ public class DateHelper {
 		}
 
 		if (!todayActive || argSI.triggerTime <= argNow) {
-			// Each pass adds 24 hours; checkday wraps past Saturday, e.g. weekday 6 plus offset 3
+			// Each pass adds one calendar day, keeping the wall-clock time across a daylight-saving
+			// change; checkday wraps past Saturday, e.g. weekday 6 plus offset 3
 			// gives 9 - 7 = 2, Monday.
 			for (int daysOffset=0; daysOffset<=7; daysOffset++) {
 				int checkday = weekday + daysOffset;
@@ -49,7 +50,7 @@ public class DateHelper {
 							argSI.triggerTime > argNow) {
 					break;
 				} else {
-					alarmCalendar.add(Calendar.HOUR, 24);
+					alarmCalendar.add(Calendar.DAY_OF_MONTH, 1);
 					argSI.triggerTime = alarmCalendar.getTimeInMillis();
 				}
 			}

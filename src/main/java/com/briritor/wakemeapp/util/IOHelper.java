@@ -26,6 +26,12 @@ public class IOHelper {
 		    }
 		} catch (IOException ioe) {
 			return null;
+		} finally {
+			// Closing the reader closes the resource stream under it.
+			try {
+				buf.close();
+			} catch (IOException ignored) {
+			}
 		}
 		
 		return text.toString();

@@ -311,7 +311,8 @@ public class MotionInterpreter implements SensorEventListener, IMotionStateProvi
 				_TouchDetection = false;
 								
 				// Send event
-				_MotionListener.onDeviceTouched();
+				if (_MotionListener != null)
+					_MotionListener.onDeviceTouched();
 			}
 		}
 	}

@@ -183,7 +183,9 @@ public class StateBarManager implements PeriodicCallbackManager.IPeriodicCallbac
             }
             else {
                 _SI = argSI;
-                _PCM.start();
+                // Paused meanwhile: onResume loads again and starts the timer then.
+                if (_IsActive)
+                    _PCM.start();
             }
         }
     }

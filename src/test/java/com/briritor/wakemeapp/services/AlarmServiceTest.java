@@ -138,6 +138,24 @@ public class AlarmServiceTest {
         return controller.get().getKlaxon().startPlayback(false);
     }
 
+    /**
+     * The player volumes the klaxon sets, each once, until it reaches 80 (6 s at most). The ramp
+     * ticks every 100 ms and measures the fade by the wall clock.
+     */
+    private List<Integer> fadeSteps(ServiceController<AlarmService> controller) throws InterruptedException {
+        List<Integer> steps = new ArrayList<>();
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end && !steps.contains(80)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            int volume = controller.get().getKlaxon().getPreviousVolume(false);
+            if (steps.isEmpty() || steps.get(steps.size() - 1) != volume) {
+                steps.add(volume);
+            }
+        }
+        return steps;
+    }
+
     /** Presses the action of the service's active-alarm notification whose intent has this action. */
     private void press(ServiceController<AlarmService> controller, String action) {
         Notification notification = shadowOf(controller.get()).getLastForegroundNotification();
@@ -212,17 +230,7 @@ public class AlarmServiceTest {
         assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM),
                 audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 
-        // The ramp ticks every 100 ms and measures the fade by the wall clock.
-        List<Integer> steps = new ArrayList<>();
-        long end = System.currentTimeMillis() + 6000;
-        while (System.currentTimeMillis() < end && !steps.contains(80)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-            int volume = controller.get().getKlaxon().getPreviousVolume(false);
-            if (steps.isEmpty() || steps.get(steps.size() - 1) != volume) {
-                steps.add(volume);
-            }
-        }
+        List<Integer> steps = fadeSteps(controller);
         assertEquals("starts silent: " + steps, 0, (int) steps.get(0));
         assertTrue("rises in steps: " + steps, steps.size() > 10);
         assertEquals("ends at the alarm's volume: " + steps, 80, (int) steps.get(steps.size() - 1));
@@ -241,6 +249,35 @@ public class AlarmServiceTest {
         assertTrue(stored.enabled);
         Intent reschedule = shadowOf(app).getNextStartedService();
         assertEquals(ScheduleService.class.getName(), reschedule.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterAlarmsOnTheRunningServiceAreHeardAndFadeInAgain() throws Exception {
+        // The system volume counts: a silent alarm stream means no sound, as the toast says.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_key_ignore_system_volume", false).commit();
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        SoundSource bell = new SoundSource(SoundSource.SoundType.Ringtone,
+                "content://media/internal/audio/media/7", "Bell");
+        ServiceController<AlarmService> controller = ring(alarm(bell, 1, 254).id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(playing(controller));
+
+        // The next alarm, rung by the same service once the volume is up, is heard and fades in.
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, START_VOLUME, 0);
+        controller.withIntent(new Intent(app, AlarmService.class)
+                .putExtra("Config_Id", alarm(bell, 1, 254).id)).startCommand(0, 2);
+        assertTrue(runUntil(() -> playing(controller)));
+        List<Integer> second = fadeSteps(controller);
+        assertEquals("ends at the alarm's volume: " + second, 80, (int) second.get(second.size() - 1));
+
+        // One more after that fade: it starts silent again and rises to its volume.
+        controller.withIntent(new Intent(app, AlarmService.class)
+                .putExtra("Config_Id", alarm(bell, 1, 254).id)).startCommand(0, 3);
+        assertTrue(runUntil(() -> playing(controller)));
+        List<Integer> third = fadeSteps(controller);
+        assertEquals("starts silent: " + third, 0, (int) third.get(0));
+        assertEquals("ends at the alarm's volume: " + third, 80, (int) third.get(third.size() - 1));
     }
 
     @Test

@@ -500,12 +500,16 @@ public class AlarmLockVM {
                 _PaintBufferingText.setAlpha(0);
                 break;
             case FadeIn:
+                deltaTime = argMillis - _BufferingHintTriggerTime;
                 if (!_IsBuffering) {
+                    // The fade-out starts at the alpha the fade-in reached.
                     _BufferingHintState = BufferingHintState.FadeOut;
-                    _BufferingHintTriggerTime = argMillis;
+                    _BufferingHintTriggerTime = argMillis - BUFFERING_HINT_FADEOUT_TIME
+                            * (BUFFERING_HINT_FADEIN_TIME - Math.min(deltaTime, BUFFERING_HINT_FADEIN_TIME))
+                            / BUFFERING_HINT_FADEIN_TIME;
+                    break;
                 }
 
-                deltaTime = argMillis - _BufferingHintTriggerTime;
                 if (deltaTime < BUFFERING_HINT_FADEIN_TIME)
                     _PaintBufferingText.setAlpha((int) (255 * deltaTime) / BUFFERING_HINT_FADEIN_TIME);
                 else
@@ -760,13 +764,14 @@ public class AlarmLockVM {
 
         boolean forceFeedback = false;
 
-        if (_SliderNorthPressed && _Listener != null)
+        // A running lock means auto-dismiss already sent the action, so the release sends none.
+        if (_SliderNorthPressed && _Listener != null && _LockUntilTime == 0)
             if (getSliderYPos(true) == 0) {
                 SnoozeAlarm();
                 forceFeedback = true;
             }
 
-        if (_SliderSouthPressed && _Listener != null)
+        if (_SliderSouthPressed && _Listener != null && _LockUntilTime == 0)
             if (getSliderYPos(false) == 0) {
                 AlarmOff();
                 forceFeedback = true;
@@ -787,6 +792,7 @@ public class AlarmLockVM {
         if (_LockUntilTime <= System.currentTimeMillis()) {
             _SliderNorthPressed = false;
             _SliderSouthPressed = false;
+            _SliderHomeReached = false;
             _SliderYOffset = 0;
             _SliderFingerCenterOffset = 0;
         }

@@ -198,6 +198,26 @@ public class MainScreenTest {
         assertEquals(context.getString(StringResources.alarm_skipped_once), text(row(0), ViewIds.config_listitem_time_snooze));
     }
 
+    /**
+     * A tap stores the alarm and redraws the list; touches that come before the next layout find
+     * the row without a position and change nothing.
+     */
+    @Test
+    public void touchesBeforeTheListIsLaidOutAgainChangeNothing() {
+        store(AlarmType.Clock, 7, 30, 124, "");
+        start(null);
+        View held = row(0);
+
+        held.findViewById(ViewIds.config_listitem).performClick();
+        held.findViewById(ViewIds.config_listitem).performClick();
+        held.findViewById(ViewIds.config_listitem_bell).performClick();
+        held.findViewById(ViewIds.config_listitem).performLongClick();
+        idle();
+        assertFalse(alarms().get(0).enabled);
+        assertFalse(alarms().get(0).skipped);
+        assertTrue(currentFragment() instanceof AlarmListFragment);
+    }
+
     /** The editor adds a weekday alarm and a countdown timer. */
     @Test
     public void editorAddsWeekdayAlarmAndTimer() {

@@ -17,11 +17,8 @@ public final class AppMetadataCallable implements Callable {
 
     @Override
     public final Object call(){
-        f5_2 srvc = this.app;
-        String site = this.appId;
         // Each call builds a new yi named "internal.appMetadata" wrapping the stored app and
         // appId, so no instance is shared between calls.
-        yi magicServiceInterface2 = new yi("internal.appMetadata", new e5_2(srvc, site));
-        return magicServiceInterface2;
+        return new yi("internal.appMetadata", new e5_2(app, appId));
     }
 }

@@ -14,13 +14,13 @@ public final class EventParamsCreator implements Parcelable.Creator {
         // reads into data that follows it.
         int size = safeparcel.ParcelReader.readObjectEnd(parcel);
         while (parcel.dataPosition() < size) {
-            int position = safeparcel.ParcelReader.readHeader(parcel);
+            int header = safeparcel.ParcelReader.readHeader(parcel);
             // Only field 1 is kept; any other id is skipped. A repeated field 1 overwrites the
             // earlier value.
-            if (safeparcel.ParcelReader.getFieldId(position) != 1) {
-                safeparcel.ParcelReader.skipField(parcel, position);
+            if (safeparcel.ParcelReader.getFieldId(header) != 1) {
+                safeparcel.ParcelReader.skipField(parcel, header);
             } else {
-                bundle = safeparcel.ParcelReader.readBundle(parcel, position);
+                bundle = safeparcel.ParcelReader.readBundle(parcel, header);
             }
         }
         safeparcel.ParcelReader.ensureAtEnd(parcel, size);

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public interface MeasurementService extends IInterface {
 
-    void sendEventForPackage(zzbg packet, String ignored, String ignored2) throws RemoteException;
+    void sendEventForPackage(zzbg event, String appId, String packageName) throws RemoteException;
 
-    void sendEvent(zzbg packet, zzo eventParams) throws RemoteException;
+    void sendEvent(zzbg event, zzo context) throws RemoteException;
 
-    byte[] getEventBytes(zzbg packet, String appId) throws RemoteException;
+    byte[] getEventBytes(zzbg event, String appId) throws RemoteException;
 
     void setUserProperty(zzmz userProperty, zzo context) throws RemoteException;
 
@@ -35,7 +35,7 @@ public interface MeasurementService extends IInterface {
 
     void resetAnalyticsData(zzo context) throws RemoteException;
 
-    void setConsent(Bundle consentPackage, zzo metadata) throws  RemoteException;
+    void setConsent(Bundle consent, zzo context) throws  RemoteException;
 
     List queryEventsWithParams(zzo context, Bundle conditions) throws RemoteException;
 
@@ -44,25 +44,25 @@ public interface MeasurementService extends IInterface {
      */
     void logEventWithTimestamp(long time, String targets, String action, String conditions) throws RemoteException;
 
-    void setConditionalUserPropertyForApp(zzad packet, zzo context) throws RemoteException;
+    void setConditionalUserPropertyForApp(zzad property, zzo context) throws RemoteException;
 
-    void clearConditionalUserProperty(zzad packet) throws RemoteException;
+    void clearConditionalUserProperty(zzad property) throws RemoteException;
 
-    List getUserPropertiesForApp(String name1, String name2, boolean includeIgnorable, zzo context) throws RemoteException;
+    List getUserPropertiesForApp(String origin, String name, boolean includeInternal, zzo context) throws RemoteException;
 
     String getAppInstanceIdForApp(zzo context) throws RemoteException;
 
-    List getUserPropertiesByOrigin(String conditions1, String conditions2, String conditions3, boolean ignorable) throws RemoteException;
+    List getUserPropertiesByOrigin(String appId, String origin, String name, boolean includeInternal) throws RemoteException;
 
-    List getConditionalUserPropertiesForApp(String conditions1, String key3, zzo context) throws RemoteException;
+    List getConditionalUserPropertiesForApp(String origin, String name, zzo context) throws RemoteException;
 
-    List getConditionalUserPropertiesForOrigin(String name, String name1, String name2) throws RemoteException;
+    List getConditionalUserPropertiesForOrigin(String appId, String origin, String name) throws RemoteException;
 
     zzam getAppMetadata(zzo context) throws RemoteException;
 
     /**
      * Code 7 reads the boolean after the context.
      */
-    List getAllUserProperties(zzo context, boolean isStatic);
+    List getAllUserProperties(zzo context, boolean includeInternal);
 
 }

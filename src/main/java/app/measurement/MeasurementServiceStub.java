@@ -80,44 +80,44 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
             }
             case 17: {
                 // This code carries three plain strings and no context object.
-                String string = parcel.readString();
-                String string2 = parcel.readString();
-                String string3 = parcel.readString();
+                String appId = parcel.readString();
+                String origin = parcel.readString();
+                String name = parcel.readString();
                 y0_2.f(parcel);
-                result = this.getConditionalUserPropertiesForOrigin(string, string2, string3);
+                result = this.getConditionalUserPropertiesForOrigin(appId, origin, name);
                 reply.writeNoException();
                 reply.writeTypedList(result);
                 return true;
             }
             case 16: {
-                String string = parcel.readString();
-                String string2 = parcel.readString();
+                String origin = parcel.readString();
+                String name = parcel.readString();
                 zzo context = (zzo) y0_2.a(parcel, zzo.CREATOR);
                 y0_2.f(parcel);
-                result = this.getConditionalUserPropertiesForApp(string, string2, context);
+                result = this.getConditionalUserPropertiesForApp(origin, name, context);
                 reply.writeNoException();
                 reply.writeTypedList(result);
                 return true;
             }
             case 15: {
-                String string = parcel.readString();
-                String string2 = parcel.readString();
-                String string3 = parcel.readString();
-                boolean bl = y0_2.h(parcel);
+                String appId = parcel.readString();
+                String origin = parcel.readString();
+                String name = parcel.readString();
+                boolean includeInternal = y0_2.h(parcel);
                 y0_2.f(parcel);
-                result = this.getUserPropertiesByOrigin(string, string2, string3, bl);
+                result = this.getUserPropertiesByOrigin(appId, origin, name, includeInternal);
                 reply.writeNoException();
                 reply.writeTypedList(result);
                 return true;
             }
             case 14: {
-                String string = parcel.readString();
-                String string2 = parcel.readString();
+                String origin = parcel.readString();
+                String name = parcel.readString();
                 // Here the boolean precedes the context, while code 7 reads it after the context.
-                boolean bl = y0_2.h(parcel);
+                boolean includeInternal = y0_2.h(parcel);
                 zzo context = (zzo) y0_2.a(parcel, zzo.CREATOR);
                 y0_2.f(parcel);
-                result = this.getUserPropertiesForApp(string, string2, bl, context);
+                result = this.getUserPropertiesForApp(origin, name, includeInternal, context);
                 reply.writeNoException();
                 reply.writeTypedList(result);
                 return true;
@@ -144,19 +144,19 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
                 return true;
             }
             case 10: {
-                long l = parcel.readLong();
-                String string = parcel.readString();
-                String string2 = parcel.readString();
-                String string3 = parcel.readString();
+                long time = parcel.readLong();
+                String targets = parcel.readString();
+                String action = parcel.readString();
+                String conditions = parcel.readString();
                 y0_2.f(parcel);
-                this.logEventWithTimestamp(l, string, string2, string3);
+                this.logEventWithTimestamp(time, targets, action, conditions);
                 break;
             }
             case 9: {
                 zzbg event = (zzbg) y0_2.a(parcel, zzbg.CREATOR);
-                String string = parcel.readString();
+                String appId = parcel.readString();
                 y0_2.f(parcel);
-                byte[] bytes = this.getEventBytes(event, string);
+                byte[] bytes = this.getEventBytes(event, appId);
                 reply.writeNoException();
                 // A null byte array is written as a null array, not as an empty one.
                 reply.writeByteArray(bytes);
@@ -164,9 +164,9 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
             }
             case 7: {
                 zzo context = (zzo) y0_2.a(parcel, zzo.CREATOR);
-                boolean bl = y0_2.h(parcel);
+                boolean includeInternal = y0_2.h(parcel);
                 y0_2.f(parcel);
-                result = this.getAllUserProperties(context, bl);
+                result = this.getAllUserProperties(context, includeInternal);
                 reply.writeNoException();
                 reply.writeTypedList(result);
                 return true;
@@ -179,10 +179,10 @@ public abstract class MeasurementServiceStub extends z0_2 implements Measurement
             }
             case 5: {
                 zzbg event = (zzbg) y0_2.a(parcel, zzbg.CREATOR);
-                String string = parcel.readString();
-                String string2 = parcel.readString();
+                String appId = parcel.readString();
+                String packageName = parcel.readString();
                 y0_2.f(parcel);
-                this.sendEventForPackage(event, string, string2);
+                this.sendEventForPackage(event, appId, packageName);
                 break;
             }
             case 4: {

@@ -87,24 +87,24 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
 
     // region Alarms
 
-    private static ContentValues alarmValues(AlarmConfig c) {
+    private static ContentValues alarmValues(AlarmConfig config) {
         ContentValues v = new ContentValues();
-        v.put("Name", c.name == null ? "" : c.name);
-        v.put("AlarmType", (c.alarmType == null ? AlarmType.Clock : c.alarmType).ordinal());
-        v.put("AlarmTime", c.alarmTime);
-        v.put("Duration", c.duration);
-        v.put("DayMask", c.dayMask);
-        v.put("Enabled", c.enabled ? 1 : 0);
-        v.put("Skipped", c.skipped ? 1 : 0);
-        v.put("SkipTime", c.skipTime);
-        v.put("SnoozeMinutes", c.snoozeMinutes);
-        v.put("SnoozeCount", c.snoozeCount);
-        v.put("CustomAlarm", c.customAlarm ? 1 : 0);
-        v.put("Sound", c.sound == null ? "" : c.sound);
-        v.put("Volume", c.volume);
-        v.put("VibrationStrength", c.vibrationStrength);
-        v.put("AlarmDuration", c.alarmDuration);
-        v.put("AlarmProgression", c.alarmProgression);
+        v.put("Name", config.name == null ? "" : config.name);
+        v.put("AlarmType", (config.alarmType == null ? AlarmType.Clock : config.alarmType).ordinal());
+        v.put("AlarmTime", config.alarmTime);
+        v.put("Duration", config.duration);
+        v.put("DayMask", config.dayMask);
+        v.put("Enabled", config.enabled ? 1 : 0);
+        v.put("Skipped", config.skipped ? 1 : 0);
+        v.put("SkipTime", config.skipTime);
+        v.put("SnoozeMinutes", config.snoozeMinutes);
+        v.put("SnoozeCount", config.snoozeCount);
+        v.put("CustomAlarm", config.customAlarm ? 1 : 0);
+        v.put("Sound", config.sound == null ? "" : config.sound);
+        v.put("Volume", config.volume);
+        v.put("VibrationStrength", config.vibrationStrength);
+        v.put("AlarmDuration", config.alarmDuration);
+        v.put("AlarmProgression", config.alarmProgression);
         return v;
     }
 

@@ -46,15 +46,15 @@ public class PrebuiltDatabaseHelper extends SQLiteOpenHelper {
 			while ((line = reader.readLine()) != null) {
 				if (line.trim().isEmpty() || line.startsWith("#"))
 					continue;
-				String[] f = line.split(";", -1);
+				String[] fields = line.split(";", -1);
 				ContentValues values = new ContentValues();
-				values.put("DirbleId", Long.parseLong(f[0].trim()));
-				values.put("Country", f[1].trim().toLowerCase());
-				values.put("StationName", f[2].trim());
-				values.put("StreamUrl", f[3].trim());
-				values.put("Bitrate", Integer.parseInt(f[4].trim()));
-				values.put("Category", f[5].trim());
-				values.put("MimeType", f[6].trim());
+				values.put("DirbleId", Long.parseLong(fields[0].trim()));
+				values.put("Country", fields[1].trim().toLowerCase());
+				values.put("StationName", fields[2].trim());
+				values.put("StreamUrl", fields[3].trim());
+				values.put("Bitrate", Integer.parseInt(fields[4].trim()));
+				values.put("Category", fields[5].trim());
+				values.put("MimeType", fields[6].trim());
 				db.insert(TABLE, null, values);
 			}
 		} catch (IOException e) {

@@ -7,7 +7,7 @@ import java.util.Calendar;
  */
 public class Global {
 	public static Enums.AppVersion AppVersionType = Enums.AppVersion.Initializing;
-	public static Enums.AppMode AppMode_2 = Enums.AppMode.Idle;
+	public static Enums.AppMode AppMode = Enums.AppMode.Idle;
 	/**
 	 * This is created once at class load and holds that moment until it is changed.
 	 */

@@ -8,12 +8,8 @@ public class BitmapHelper {
 	 * Scales and center-crops the source to exactly argWidth by argHeight.
 	 */
 	public static Bitmap GetThumbnail(Bitmap argSourceBMP, int argWidth, int argHeight) {
-		Bitmap thumbNail;
-
-		thumbNail = ThumbnailUtils.extractThumbnail(argSourceBMP,
+		return ThumbnailUtils.extractThumbnail(argSourceBMP,
 									argWidth,
 									argHeight);
-
-		return thumbNail;
 	}
 }

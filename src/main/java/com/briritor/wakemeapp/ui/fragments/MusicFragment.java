@@ -39,9 +39,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, IVo
 	 */
 	public static MusicFragment newInstance()
 	{
-		MusicFragment fragment = new MusicFragment();
-		
-		return fragment;
+		return new MusicFragment();
 	}
 	/**
 	 * Default ctor.
@@ -87,7 +85,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, IVo
 		if(UriMerger.isStreamUri(uri)){
 			String stationName = UriMerger.getUriSegment(uri,true);
 			if(!StringHelper.IsNullOrEmpty(stationName)){
-				_MusicStationTextView.setText(stationName+"");
+				_MusicStationTextView.setText(stationName);
 			}
 		}
 		

@@ -23,9 +23,9 @@ public class RadioStationAdapter extends BaseAdapter {
     private List<RadioStation> _RadioStations;
     private LayoutInflater _Inflater;
 
-    public RadioStationAdapter(final Context context, final List<RadioStation> countries) {
+    public RadioStationAdapter(final Context context, final List<RadioStation> stations) {
         _CTX = context;
-        _RadioStations = countries;
+        _RadioStations = stations;
 
         _Inflater = (LayoutInflater) _CTX.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -63,7 +63,7 @@ public class RadioStationAdapter extends BaseAdapter {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         synchronized(_Lock) {
             View cellView = convertView;
-            final RadioStation country = _RadioStations.get(position);
+            final RadioStation station = _RadioStations.get(position);
             Cell cell;
 
             // Inflates only when there is no recycled row. The Cell kept in the tag avoids a fresh
@@ -77,7 +77,7 @@ public class RadioStationAdapter extends BaseAdapter {
             } else {
                 cell = (Cell) cellView.getTag();
             }
-            cell.textView.setText(country.StationName);
+            cell.textView.setText(station.StationName);
 
             return cellView;
         }

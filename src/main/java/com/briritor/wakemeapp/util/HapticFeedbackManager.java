@@ -11,8 +11,8 @@ public class HapticFeedbackManager {
 	private boolean _Enabled;
 	
     @SuppressLint("NewApi")
-	public HapticFeedbackManager(Context _CTX) {
-		_VIB = (Vibrator) _CTX.getSystemService(Context.VIBRATOR_SERVICE);
+	public HapticFeedbackManager(Context context) {
+		_VIB = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
 		// hasVibrator() exists only from API 11, so older devices are assumed to have a vibrator.
 		if (Build.VERSION.SDK_INT >= 11) {

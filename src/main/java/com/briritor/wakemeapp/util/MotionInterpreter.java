@@ -165,20 +165,20 @@ public class MotionInterpreter implements SensorEventListener, IMotionStateProvi
 				_MotionListener.onNoneIdleError(msg);
 			}
 		} else {
-			boolean argFlipped = false;
+			boolean flipped = false;
 			
 			// A flip needs more than 155 degrees from a face-up start or less than 25 from a
 			// face-down start.
 			if (_ScreenUp && inclination > 155) {
-				argFlipped = true;
+				flipped = true;
 			}
 			
 			if (!_ScreenUp && inclination < 25) {
-				argFlipped = true;
+				flipped = true;
 			}
 			
 			// Without a listener the flip is not reported and detection stays on.
-			if (argFlipped && _MotionListener != null) {
+			if (flipped && _MotionListener != null) {
 				// Turn off SENSOR usage
 				_FlipDetection = false;
 				
@@ -281,9 +281,9 @@ public class MotionInterpreter implements SensorEventListener, IMotionStateProvi
             if (!_IdleWarningFired) {
                 // Once the warning has fired, later readings skip this check and go on to phase 2;
                 // without a listener every reading returns here.
-                float f = _UseVibrationValues ? TOUCH_MAX_NOISE_VIB : TOUCH_MAX_NOISE;
+                float maxNoise = _UseVibrationValues ? TOUCH_MAX_NOISE_VIB : TOUCH_MAX_NOISE;
 
-                if (_NoiseRange > f) {
+                if (_NoiseRange > maxNoise) {
                     if (_MotionListener != null) {
                         String msg = _CTX.getResources().getString(R.string.motion_detection_touch_not_possible);
                         _MotionListener.onNoneIdleError(msg);

@@ -38,11 +38,11 @@ public class AlarmLockThread extends Thread
 	private long statsCount = 0;
 	private double averageFps = 0.0;
 
-	public AlarmLockThread( SurfaceHolder surfaceHolder, AlarmLockControl gamePanel )
+	public AlarmLockThread( SurfaceHolder surfaceHolder, AlarmLockControl alarmLockControl )
 	{
 		super();
 		this._SurfaceHolder = surfaceHolder;
-		this._AlarmLockControl = gamePanel;
+		this._AlarmLockControl = alarmLockControl;
 	}
 
 	/**

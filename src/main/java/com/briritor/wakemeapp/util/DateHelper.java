@@ -1,5 +1,7 @@
 package com.briritor.wakemeapp.util;
 
+import android.text.format.DateUtils;
+
 import com.briritor.wakemeapp.data.ScheduleItem;
 
 import java.util.Calendar;
@@ -67,7 +69,7 @@ public class DateHelper {
 
     	if (millisDelta > 0) {
     		// milliseconds per day
-    		return millisDelta / 86400000L;
+    		return millisDelta / DateUtils.DAY_IN_MILLIS;
     	}
 
     	return 0;

@@ -15,7 +15,7 @@ public class HapticFeedbackManager {
 		_VIB = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
 		// hasVibrator() exists only from API 11, so older devices are assumed to have a vibrator.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    _HasVibrator = _VIB.hasVibrator();
 		} else {
 			_HasVibrator = true;

@@ -313,22 +313,22 @@ public class StateBarManager implements PeriodicCallbackManager.IPeriodicCallbac
             else {
                 int dayOfWeek = alarmTimeCalendar.get(Calendar.DAY_OF_WEEK);
                 switch (dayOfWeek) {
-                    case 2:
+                    case Calendar.MONDAY:
                         weekday = _LocStringMonday;
                         break;
-                    case 3:
+                    case Calendar.TUESDAY:
                         weekday = _LocStringTuesday;
                         break;
-                    case 4:
+                    case Calendar.WEDNESDAY:
                         weekday = _LocStringWednesday;
                         break;
-                    case 5:
+                    case Calendar.THURSDAY:
                         weekday = _LocStringThursday;
                         break;
-                    case 6:
+                    case Calendar.FRIDAY:
                         weekday = _LocStringFriday;
                         break;
-                    case 7:
+                    case Calendar.SATURDAY:
                         weekday = _LocStringSaturday;
                         break;
                 }

@@ -40,7 +40,7 @@ public class ThemeHelper {
             argACT.setTheme(_NightMode ? R.style.Pink_Dark : R.style.Pink_Bright);
         }
         // Bar colouring needs API 21, matching the @TargetApi on colorizeSystemBars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             colorizeSystemBars(argACT);
         }
     }
@@ -58,7 +58,7 @@ public class ThemeHelper {
         else {
             argACT.setTheme(_NightMode ? R.style.FullscreenTheme_Pink_Dark : R.style.FullscreenTheme_Pink_Bright);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             colorizeSystemBars(argACT);
         }
     }
@@ -86,12 +86,12 @@ public class ThemeHelper {
         else {
             argACT.setTheme(R.style.FullscreenTheme_Pink);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             colorizeSystemBars(argACT);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void colorizeSystemBars(Activity argACT) {
         // Reads colorPrimaryDark from the current theme, so setTheme must come first.
         int color = getAttributeColor(argACT, R.attr.colorPrimaryDark);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.briritor.wakemeapp.R;
 import com.briritor.wakemeapp.data.AlarmConfig;
 import com.briritor.wakemeapp.data.DbHelper;
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.util.BitmaskHelper;
 import com.briritor.wakemeapp.util.ThemeHelper;
 import com.briritor.wakemeapp.util.TimeHelper;
@@ -236,15 +237,15 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ConfigList
         final SpannableString spanString = new SpannableString(String.format("%s  %s  %s  %s  %s  %s  %s", _StringWeekdayMo, _StringWeekdayTu, _StringWeekdayWe, _StringWeekdayTh, _StringWeekdayFr, _StringWeekdaySa, _StringWeekdaySu) );
         // Flags: Mo 4, Tu 8, We 16, Th 32, Fr 64, Sa 128, Su 2. Each equals 1 << the matching
         // Calendar day constant (SUNDAY 1 -> 2, MONDAY 2 -> 4).
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 4) ? activeColor : pasivColor),  0,  4, 0);
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 8) ? activeColor : pasivColor),  4,  8, 0);
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 16) ? activeColor : pasivColor),  8, 12, 0);
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 32) ? activeColor : pasivColor), 12, 16, 0);
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 64) ? activeColor : pasivColor), 16, 20, 0);
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 128) ? activeColor : pasivColor), 20, 24, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_MONDAY) ? activeColor : pasivColor),  0,  4, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_TUESDAY) ? activeColor : pasivColor),  4,  8, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_WEDNESDAY) ? activeColor : pasivColor),  8, 12, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_THURSDAY) ? activeColor : pasivColor), 12, 16, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_FRIDAY) ? activeColor : pasivColor), 16, 20, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_SATURDAY) ? activeColor : pasivColor), 20, 24, 0);
         // Sunday is last in the text but uses the lowest flag. Its span is only 2 chars, since no
         // separator follows.
-        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, 2) ? activeColor : pasivColor), 24, 26, 0);
+        spanString.setSpan(new ForegroundColorSpan(BitmaskHelper.isSet(ac.DayMask, Const.DAY_MASK_SUNDAY) ? activeColor : pasivColor), 24, 26, 0);
 
         viewHolder.DaysTextView.setText(spanString);
 
@@ -277,12 +278,12 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ConfigList
         _ColorTheme = ThemeHelper.getAttributeColor(_ACT, R.attr.colorPrimary);
         _ColorThemeDisabled = ThemeHelper.getAttributeColor(_ACT, R.attr.colorPrimaryAlpha);
 
-        if (argTheme == 0) {
+        if (argTheme == Const.COLOR_SCHEME_GREEN) {
             _ResIdActiveBell = R.drawable.ic_list_bell_green;
             _ResIdActiveBellSnooze  = R.drawable.ic_list_bell_snooze_green;
             _ResIdSwitchOn = R.drawable.ic_switch_on_green;
         }
-        else if (argTheme == 1) {
+        else if (argTheme == Const.COLOR_SCHEME_BLUE) {
             _ResIdActiveBell = R.drawable.ic_list_bell_blue;
             _ResIdActiveBellSnooze  = R.drawable.ic_list_bell_snooze_blue;
             _ResIdSwitchOn = R.drawable.ic_switch_on_blue;

@@ -12,13 +12,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.briritor.wakemeapp.R;
+import com.briritor.wakemeapp.shared.Const;
 
 /**
  * Caches the scheme and night mode last read by applyTheme or applyFullscreenTheme for the static
  * getters.
  */
 public class ThemeHelper {
-    private static int _ColorScheme = 1;
+    private static int _ColorScheme = Const.COLOR_SCHEME_BLUE;
     private static boolean _NightMode = false;
 
     /**
@@ -28,12 +29,12 @@ public class ThemeHelper {
     public static void applyTheme(Activity argACT) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(argACT);
         // Scheme 0 is green and 1 is blue, the default. Any other value falls through to pink.
-        _ColorScheme = sp.getInt("pref_key_color_scheme", 1);
+        _ColorScheme = sp.getInt("pref_key_color_scheme", Const.COLOR_SCHEME_BLUE);
         _NightMode = sp.getBoolean("pref_key_night_mode", false);
-        if (_ColorScheme == 0) {
+        if (_ColorScheme == Const.COLOR_SCHEME_GREEN) {
             argACT.setTheme(_NightMode ? R.style.Green_Dark : R.style.Green_Bright);
         }
-        else if (_ColorScheme == 1) {
+        else if (_ColorScheme == Const.COLOR_SCHEME_BLUE) {
             argACT.setTheme(_NightMode ? R.style.Blue_Dark : R.style.Blue_Bright);
         }
         else {
@@ -47,12 +48,12 @@ public class ThemeHelper {
 
     public static void applyFullscreenTheme(Activity argACT) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(argACT);
-        _ColorScheme = sp.getInt("pref_key_color_scheme", 1);
+        _ColorScheme = sp.getInt("pref_key_color_scheme", Const.COLOR_SCHEME_BLUE);
         _NightMode = sp.getBoolean("pref_key_night_mode", false);
-        if (_ColorScheme == 0) {
+        if (_ColorScheme == Const.COLOR_SCHEME_GREEN) {
             argACT.setTheme(_NightMode ? R.style.FullscreenTheme_Green_Dark : R.style.FullscreenTheme_Green_Bright);
         }
-        else if (_ColorScheme == 1) {
+        else if (_ColorScheme == Const.COLOR_SCHEME_BLUE) {
             argACT.setTheme(_NightMode ? R.style.FullscreenTheme_Blue_Dark : R.style.FullscreenTheme_Blue_Bright);
         }
         else {
@@ -77,10 +78,10 @@ public class ThemeHelper {
      */
     public static void setFullScreenTheme(Activity argACT, int argThemeId) {
         // Note: the night mode scheme is not used for full screen activities.
-        if (argThemeId == 0) {
+        if (argThemeId == Const.COLOR_SCHEME_GREEN) {
             argACT.setTheme(R.style.FullscreenTheme_Green);
         }
-        else if (argThemeId == 1) {
+        else if (argThemeId == Const.COLOR_SCHEME_BLUE) {
             argACT.setTheme(R.style.FullscreenTheme_Blue);
         }
         else {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briritor.wakemeapp.data.AlarmConfig;
+import com.briritor.wakemeapp.shared.Const;
 
 import app.interfaces.AlarmClockCallbacks;
 import app.model.AlarmEvent;
@@ -24,7 +25,10 @@ import app.util.ThemeHelper;
  */
 public class WeekDayPicker extends LinearLayout implements View.OnClickListener {
 
-    private static final int[] DAY_BITS = {4, 8, 16, 32, 64, 128, 2};
+    private static final int[] DAY_BITS = {
+            Const.DAY_MASK_MONDAY, Const.DAY_MASK_TUESDAY, Const.DAY_MASK_WEDNESDAY,
+            Const.DAY_MASK_THURSDAY, Const.DAY_MASK_FRIDAY, Const.DAY_MASK_SATURDAY,
+            Const.DAY_MASK_SUNDAY};
     private static final int[] DAY_LABELS = {
             StringResources.abbrev_2dig_monday, StringResources.abbrev_2dig_tuesday,
             StringResources.abbrev_2dig_wednesday, StringResources.abbrev_2dig_thursday,

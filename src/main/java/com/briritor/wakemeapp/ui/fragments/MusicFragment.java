@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.briritor.wakemeapp.R;
 import com.briritor.wakemeapp.interfaces.IVolumeListener;
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.ui.controls.VerticalSeekBar;
 import com.briritor.wakemeapp.util.StringHelper;
 import com.briritor.wakemeapp.util.UriMerger;
@@ -54,14 +55,14 @@ public class MusicFragment extends Fragment implements View.OnClickListener, IVo
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// 0 selects green, 1 selects blue (the default), and any other value selects pink. Night
 		// mode picks the dark variant of each.
-		int colorSchema = sp.getInt("pref_key_color_scheme", 1);
+		int colorSchema = sp.getInt("pref_key_color_scheme", Const.COLOR_SCHEME_BLUE);
 		boolean nightMode = sp.getBoolean("pref_key_night_mode", false);
 		Context context;
-		if (colorSchema == 0) //green
+		if (colorSchema == Const.COLOR_SCHEME_GREEN) //green
 		{
 			context = new ContextThemeWrapper(getActivity() ,(nightMode ? R.style.FullscreenTheme_Green_Dark : R.style.FullscreenTheme_Green_Bright));
 		}
-		else if (colorSchema==1) //blue
+		else if (colorSchema==Const.COLOR_SCHEME_BLUE) //blue
 		{
 			context = new ContextThemeWrapper(getActivity() , (nightMode ? R.style.FullscreenTheme_Blue_Dark : R.style.FullscreenTheme_Blue_Bright));
 		}

@@ -77,7 +77,7 @@ public class QueryCacheItem
     public static QueryCacheItem Get(SQLiteDatabase argDB, String argQuery)
     {
         // Select All Query
-        QueryCacheItem queryItems = null;
+        QueryCacheItem cacheItem = null;
         String selectQuery = String.format("SELECT  * FROM %s WHERE %s = ?",
                 TABLE_NAME, COLUMN_QUERY);
 
@@ -86,12 +86,12 @@ public class QueryCacheItem
 
         if (c.moveToFirst())
         {
-            queryItems = FillFromCursor(c);
+            cacheItem = FillFromCursor(c);
         }
 
         c.close();
 
-        return queryItems;
+        return cacheItem;
     }
 
     public static long Add(SQLiteDatabase argDB, QueryCacheItem argCacheItem)

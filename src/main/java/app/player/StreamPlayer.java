@@ -1,12 +1,18 @@
 package app.player;
 
+import static androidx.media3.common.C.CONTENT_TYPE_HLS;
+import static androidx.media3.common.C.CONTENT_TYPE_OTHER;
+import static androidx.media3.common.Player.STATE_ENDED;
+import static androidx.media3.common.Player.STATE_READY;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.PowerManager;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
@@ -46,12 +52,6 @@ import app.util.StringUtils;
  * prepareAsync() or start() that arrives before the source is known just records the state.
  */
 public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParser.Listener {
-
-    // Playback states and content types as reported by the media library.
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
-    private static final int CONTENT_TYPE_HLS = 2;
-    private static final int CONTENT_TYPE_OTHER = 4;
 
     private final Context context;
     private final Handler handler;
@@ -365,9 +365,9 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void setAudioStreamType(int purpose) {
-        // Purpose 4 plays with alarm usage (4), anything else with media usage (1).
-        int usage = purpose != 4 ? 1 : 4;
+    public void setAudioStreamType(int streamType) {
+        // The alarm stream plays with alarm usage, any other stream with media usage.
+        int usage = streamType != AudioManager.STREAM_ALARM ? C.USAGE_MEDIA : C.USAGE_ALARM;
         AudioAttributes attribute = new AudioAttributes.Builder()
                 .setUsage(usage)
                 .build();

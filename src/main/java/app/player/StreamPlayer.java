@@ -55,9 +55,9 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
     private final Context context;
     private final Handler handler;
-    private final DefaultTrackSelector.Parameters trackSelector;
+    private final DefaultTrackSelector.Parameters trackSelectorParameters;
     private MediaSource mediaSource;
-    private DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private int playbackState;
     private ExoPlayer player;
     private AlarmPlayerListener listener;
@@ -78,18 +78,18 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     public StreamPlayer(Context context) {
         this.context = context;
         this.handler = new Handler();
-        this.trackSelector = new DefaultTrackSelector.Parameters.Builder(context).build();
-        this.mediaSourceFactory = createDataSourceFactory(trackSelector);
+        this.trackSelectorParameters = new DefaultTrackSelector.Parameters.Builder(context).build();
+        this.dataSourceFactory = createDataSourceFactory(trackSelectorParameters);
         this.player = new ExoPlayer.Builder(context).build();
         this.player.addListener(this);
         this.player.setPlayWhenReady(false);
     }
 
-    private DataSource.Factory createDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
-        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(trackSelector));
+    private DataSource.Factory createDataSourceFactory(DefaultTrackSelector.Parameters trackSelectorParameters) {
+        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(trackSelectorParameters));
     }
 
-    private DefaultHttpDataSource.Factory createHttpDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
+    private DefaultHttpDataSource.Factory createHttpDataSourceFactory(DefaultTrackSelector.Parameters trackSelectorParameters) {
         return new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "org.example.alarmradio"));
     }
 
@@ -119,10 +119,10 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
         switch (type) {
             case CONTENT_TYPE_HLS:
-                HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(this.mediaSourceFactory);
+                HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
             case CONTENT_TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(this.mediaSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Any other type throws here. onPlaylistParsed reports this through onError, while
             // setDataSource lets it propagate.
             default: {
@@ -131,7 +131,7 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
         }
     }
 
-    private void resetPlayer() {
+    private void preparePlayer() {
         player.setPlayWhenReady(false);
         player.prepare(mediaSource);
 
@@ -191,8 +191,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onPositionDiscontinuity(int timelineChangeReason) {
-        Player.Listener.super.onPositionDiscontinuity(timelineChangeReason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -248,18 +248,18 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     public void prepareAsync() {
         state = PlayerState.Preparing;
 
-        // onPlaylistParsed calls resetPlayer later if the state is still Preparing.
+        // onPlaylistParsed calls preparePlayer later if the state is still Preparing.
         if (sourceState == SourceState.Pending) {
             // Just set state, but do not reset player, as media source is not set.
             return;
         }
 
-        resetPlayer();
+        preparePlayer();
     }
 
     @Override
-    public void onDeviceInfoChanged(DeviceInfo playerError) {
-        Player.Listener.super.onDeviceInfoChanged(playerError);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     /**
@@ -293,8 +293,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem,int i) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem,int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
@@ -308,11 +308,11 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onPlaylistParsed(Playlist timeline) {
+    public void onPlaylistParsed(Playlist playlist) {
         // A null playlist is ignored, and the source stays Pending. An empty one has nothing to
         // play, so it is reported like a parse error.
-        if (timeline != null) {
-            if (timeline.getSize() == 0) {
+        if (playlist != null) {
+            if (playlist.getSize() == 0) {
                 onParseError();
                 return;
             }
@@ -320,10 +320,10 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
             if (state != PlayerState.Stopped) {
 
 
-                PlaylistEntry window = timeline.getEntry(0);
+                PlaylistEntry entry = playlist.getEntry(0);
 
                 try {
-                    loadMediaSource(window.url);
+                    loadMediaSource(entry.url);
                 } catch (Exception e) {
                     if (this.listener != null) {
                         listener.onError(this);
@@ -336,15 +336,15 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
                 // Completes a prepareAsync() that was requested before the playlist was known.
                 if (state == PlayerState.Preparing) {
-                    resetPlayer();
+                    preparePlayer();
                 }
             }
         }
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void setAssetDataSource(Context context, String assetUri) throws IOException {
-        Uri uri = Uri.parse(String.format("asset:///%s", assetUri));
+    public void setAssetDataSource(Context context, String assetName) throws IOException {
+        Uri uri = Uri.parse(String.format("asset:///%s", assetName));
 
         setDataSource(context, uri);
     }
@@ -419,8 +419,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onSurfaceSizeChanged(int reason, int newIndex) {
-        Player.Listener.super.onSurfaceSizeChanged(reason, newIndex);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
@@ -468,13 +468,13 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
-        Player.Listener.super.onDeviceVolumeChanged(state, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean isPlayingAd) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(isPlayingAd);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     /**
@@ -498,8 +498,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onTracksChanged(Tracks point) {
-        Player.Listener.super.onTracksChanged(point);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override

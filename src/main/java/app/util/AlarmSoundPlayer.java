@@ -82,9 +82,9 @@ public class AlarmSoundPlayer {
             return;
         }
 
-        AudioManager mgr = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Plays at the user's current music volume, e.g. 7 of 15 gives about 0.47 on both
         // channels.
         float volume = (float) streamVolume / maxVolume;

@@ -69,20 +69,20 @@ public class MotionDetector implements SensorEventListener, MotionSensor
     private void interpretFlip(SensorEvent event)
     {
         float[] v = event.values.clone();
-        float norm_Of_g = (float)Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+        float gravityNorm = (float)Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
 
-        v[0] = v[0] / norm_Of_g;
-        v[1] = v[1] / norm_Of_g;
-        v[2] = v[2] / norm_Of_g;
+        v[0] = v[0] / gravityNorm;
+        v[1] = v[1] / gravityNorm;
+        v[2] = v[2] / gravityNorm;
 
-        int a = (int)Math.round(Math.toDegrees(Math.acos(v[2])));
+        int currentAngle = (int)Math.round(Math.toDegrees(Math.acos(v[2])));
 
         // The first sample only calibrates. An angle preset through setAngle is kept, otherwise
         // the current one is used. Between 25 and 155 degrees the starting face is ambiguous, so
         // flip is blocked.
         if(!flipInitialized)
         {
-            if(angle == 999) setAngle(a);
+            if(angle == 999) setAngle(currentAngle);
             faceUp = (angle < 90);
             flipInitialized = true;
             flipBlocked = ((angle > 25) && (angle < 155));
@@ -103,8 +103,8 @@ public class MotionDetector implements SensorEventListener, MotionSensor
 
         // A flip must come within 25 degrees of the opposite face: from face down to under 25, or
         // from face up to over 155.
-        boolean flip = !faceUp && (a < 25);
-        if(!flip) flip = faceUp && (a > 155);
+        boolean flip = !faceUp && (currentAngle < 25);
+        if(!flip) flip = faceUp && (currentAngle > 155);
         if(flip && (listener != null))
         {
             flipEnabled = false;

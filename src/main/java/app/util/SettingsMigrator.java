@@ -201,12 +201,12 @@ public abstract class SettingsMigrator {
 		}
 		
 		// swap the stored values 1 and 2, any other stored value becomes 0
-		int r = prefs.getInt("pref_key_notifications", -1);
+		int notifications = prefs.getInt("pref_key_notifications", -1);
 		
 		// A value of -1 marks a missing key, which is left as is. For example, 1 becomes 2, 2
 		// becomes 1, and 0 or 3 become 0.
-		if (r > -1) {	
-			editor.putInt("pref_key_notifications", (r == 1 ? 2 : (r == 2 ? 1 : 0)));
+		if (notifications > -1) {	
+			editor.putInt("pref_key_notifications", (notifications == 1 ? 2 : (notifications == 2 ? 1 : 0)));
 			commit = true;
 		}
 		

@@ -20,11 +20,11 @@ import com.briritor.wakemeapp.widget.providers.RadioWidgetProvider;
 public abstract class SystemUtils
 {
     /**
-     * Returns true as soon as any listed network qualifies. With excludeCellularDate, mobile
+     * Returns true as soon as any listed network qualifies. With excludeCellularData, mobile
      * entries are skipped, so only other types can count. It returns false when there is no
      * ConnectivityManager or no network list.
      */
-    public static boolean hasActiveNetwork(Context context, boolean connectingTolaratnt, boolean excludeCellularDate)
+    public static boolean hasActiveNetwork(Context context, boolean connectingTolerant, boolean excludeCellularData)
     {
         var connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connectivityManager != null)
@@ -35,10 +35,10 @@ public abstract class SystemUtils
             {
                 var info = infos[i];
 
-                if(excludeCellularDate && (info.getType() == ConnectivityManager.TYPE_MOBILE)) continue;
-                // With connectingTolaratnt, a network that is still connecting counts as active.
+                if(excludeCellularData && (info.getType() == ConnectivityManager.TYPE_MOBILE)) continue;
+                // With connectingTolerant, a network that is still connecting counts as active.
                 // Otherwise it must be fully connected.
-                if(connectingTolaratnt)
+                if(connectingTolerant)
                 {
                     if(info.isConnectedOrConnecting()) return true;
                 }
@@ -58,7 +58,7 @@ public abstract class SystemUtils
      * Returns null when the package manager does not find this app's own package name, so callers
      * must handle null. GET_ACTIVITIES also fills in the activity list.
      */
-    public static PackageInfo getPackageInfo2(Context context)
+    public static PackageInfo getPackageInfo(Context context)
     {
         PackageInfo packageInfo = null;
         try

@@ -38,16 +38,16 @@ public abstract class TimeFormat {
 			// Hours may exceed two digits (100 h gives "100"), so the span end is measured here.
 			// Minutes and seconds are always two digits.
 			int lastIndex = String.format("%02d", hours).length() + timePartIndex;
-			ForegroundColorSpan span1 = new ForegroundColorSpan(colorWhite);
-			string.setSpan(span1, timePartIndex, lastIndex, 0);	
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorWhite);
+			string.setSpan(colorSpan, timePartIndex, lastIndex, 0);	
 
 			// The label span covers the label and the space after it.
 			lastIndex = lastIndex + hour.length() + 1;
-			span1 = new ForegroundColorSpan(colorSeconds);
-			string.setSpan(span1, timePartIndex + String.format("%02d", hours).length(), lastIndex, 0);
+			colorSpan = new ForegroundColorSpan(colorSeconds);
+			string.setSpan(colorSpan, timePartIndex + String.format("%02d", hours).length(), lastIndex, 0);
 		
-			RelativeSizeSpan timeSpan2 = new RelativeSizeSpan(0.6f);
-	    	string.setSpan(timeSpan2, timePartIndex + String.format("%02d", hours).length(), lastIndex, 0);
+			RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
+	    	string.setSpan(sizeSpan, timePartIndex + String.format("%02d", hours).length(), lastIndex, 0);
 
 			timePartIndex = lastIndex;
 
@@ -55,16 +55,16 @@ public abstract class TimeFormat {
 
 		if (isMinuteVisible) {
 			int lastIndex = timePartIndex + 2;
-			ForegroundColorSpan span1 = new ForegroundColorSpan(colorWhite);
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorWhite);
 			
-			string.setSpan(span1, timePartIndex, lastIndex, 0);
+			string.setSpan(colorSpan, timePartIndex, lastIndex, 0);
 
 			lastIndex = lastIndex + minute.length() + 1;
-			span1 = new ForegroundColorSpan(colorSeconds);
-			string.setSpan(span1, timePartIndex + 2, lastIndex, 0);
+			colorSpan = new ForegroundColorSpan(colorSeconds);
+			string.setSpan(colorSpan, timePartIndex + 2, lastIndex, 0);
 
-			RelativeSizeSpan timeSpan2 = new RelativeSizeSpan(0.6f);
-	    	string.setSpan(timeSpan2, timePartIndex + 2, lastIndex, 0);
+			RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
+	    	string.setSpan(sizeSpan, timePartIndex + 2, lastIndex, 0);
 
 			timePartIndex = lastIndex;
 
@@ -72,16 +72,16 @@ public abstract class TimeFormat {
 
 		{			
 			int lastIndex = timePartIndex + 2;
-			ForegroundColorSpan span1 = new ForegroundColorSpan(colorWhite);
-			string.setSpan(span1, timePartIndex, lastIndex, 0);
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(colorWhite);
+			string.setSpan(colorSpan, timePartIndex, lastIndex, 0);
 
 			// The seconds label ends the text, so no space is added here.
 			lastIndex = lastIndex + second.length();
-			span1 = new ForegroundColorSpan(colorSeconds);
-			string.setSpan(span1, timePartIndex + 2, lastIndex, 0);
+			colorSpan = new ForegroundColorSpan(colorSeconds);
+			string.setSpan(colorSpan, timePartIndex + 2, lastIndex, 0);
 
-			RelativeSizeSpan timeSpan2 = new RelativeSizeSpan(0.6f);
-	    	string.setSpan(timeSpan2, timePartIndex + 2, lastIndex, 0);
+			RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
+	    	string.setSpan(sizeSpan, timePartIndex + 2, lastIndex, 0);
 
 			timePartIndex = lastIndex;
 
@@ -104,11 +104,11 @@ public abstract class TimeFormat {
 		}
 		else {			
 			// Maps 0 and 12 to 12, and 13 to 23 onto 1 to 11.
-			int rhour = hour == 12 || hour == 0 ? 12 : hour % 12;
+			int hour12 = hour == 12 || hour == 0 ? 12 : hour % 12;
 			// Without seconds the AM/PM marker is the third argument.
 			return showSeconds
-					? String.format("%02d:%02d:%02d %s", rhour, minutes, seconds, (isAM ? "AM" : "PM"))
-					: String.format("%02d:%02d %s", rhour, minutes, (isAM ? "AM" : "PM"));
+					? String.format("%02d:%02d:%02d %s", hour12, minutes, seconds, (isAM ? "AM" : "PM"))
+					: String.format("%02d:%02d %s", hour12, minutes, (isAM ? "AM" : "PM"));
 		}
 	}
 

@@ -75,8 +75,8 @@ public abstract class UriUtils
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if((cursor != null) && cursor.moveToFirst())
             {
-                int column_index = cursor.getColumnIndexOrThrow(column);
-                return cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndexOrThrow(column);
+                return cursor.getString(columnIndex);
             }
             else
                 return null;
@@ -299,8 +299,8 @@ public abstract class UriUtils
 
             Cursor cursor = null;
             String column = "_display_name";
-            String column2 = "title";
-            String[] projection = new String[]{ column, column2};
+            String titleColumn = "title";
+            String[] projection = new String[]{ column, titleColumn};
             try
             {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
@@ -311,7 +311,7 @@ public abstract class UriUtils
                     {
                         // "title" is preferred over "_display_name". Any failure reading the title
                         // is swallowed so that the display name is tried next.
-                        fileName = cursor.getString(cursor.getColumnIndex(column2));
+                        fileName = cursor.getString(cursor.getColumnIndex(titleColumn));
                         empty = StringUtils.isNullOrEmpty(fileName);
                     }
                     catch(Exception exception)

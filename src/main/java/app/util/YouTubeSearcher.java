@@ -51,7 +51,7 @@ public class YouTubeSearcher
 	 * Returns up to 20 video results as ScheduleRecord items. Network or API errors surface as
 	 * IOException.
 	 */
-	public List search2(String query) throws IOException {
+	public List search(String query) throws IOException {
 	   
 		{
 			

@@ -412,7 +412,7 @@ public class AboutDialog extends Dialog {
                         : activity.getText(StringResources.app_version_free)
         );
 
-        PackageInfo pInfo = SystemUtils.getPackageInfo2(
+        PackageInfo pInfo = SystemUtils.getPackageInfo(
                 activity
         );
 

@@ -30,7 +30,7 @@ public abstract class DeviceCompat {
 		return true;
 	}
 	
-	public static boolean alwaysTrue()
+	public static boolean supportsAacPlus()
 	{
 		return true;
 	}

@@ -44,7 +44,7 @@ public class StateBarCountdown {
     private final String saturdayLabel;
     private final String sundayLabel;
     private volatile ScheduleItem scheduleItem;
-    private boolean animated;
+    private boolean use24HourFormat;
     private boolean active;
 
     /**
@@ -70,7 +70,7 @@ public class StateBarCountdown {
         this.secondaryBar = secondaryBar;
         this.countText = countText;
         this.scheduleRepository = new AlarmDatabaseHelper(activity);
-        this.animated = true;
+        this.use24HourFormat = true;
 
         this.animator = animator;
 
@@ -119,13 +119,13 @@ public class StateBarCountdown {
         return String.format(
                 "%s, %s",
                 AlarmTimeUtils.dayLabel(targetTime, activity),
-                TimeFormat.formatClock(targetTime, animated, item.alarmType == AlarmType.Timer));
+                TimeFormat.formatClock(targetTime, use24HourFormat, item.alarmType == AlarmType.Timer));
     }
 
     /**
      * Zero when there is no schedule, which hides the badge.
      */
-    private int getScheduleKind() {
+    private int getBadgeCount() {
         ScheduleItem item = scheduleItem;
         if (item == null)
             return 0;
@@ -137,7 +137,7 @@ public class StateBarCountdown {
      * on the UI thread.
      */
     private void postUpdate(long time) {
-        activity.runOnUiThread(new CaptionUpdater(formatAlarmTime(), formatCountdown(time), getScheduleKind()));
+        activity.runOnUiThread(new CaptionUpdater(formatAlarmTime(), formatCountdown(time), getBadgeCount()));
     }
 
     public void refresh() {
@@ -178,11 +178,10 @@ public class StateBarCountdown {
         /**
          * Runs on the UI thread. stop may have been called while the load was running.
          */
-        protected void onPostExecute(ScheduleItem result) {
+        protected void onPostExecute(ScheduleItem nextItem) {
             if (!active)
                 return;
 
-            ScheduleItem nextItem = result;
             long time = System.currentTimeMillis();
 
             // Posts directly because update returns early when scheduleItem is null. The empty
@@ -207,8 +206,8 @@ public class StateBarCountdown {
         refresh();
     }
 
-    public void setAnimated(boolean animated) {
-        this.animated = animated;
+    public void setUse24HourFormat(boolean use24HourFormat) {
+        this.use24HourFormat = use24HourFormat;
     }
 
     private enum TransitionType {

@@ -19,7 +19,7 @@ public class StationLoader {
 	}
 	
 	private boolean loading;
-	private final String aacMimeType = "audio/aacp";
+	private final String aacPlusMimeType = "audio/aacp";
 
 	private final Context context;
 	private AlarmDatabaseHelper stationCache;
@@ -30,23 +30,23 @@ public class StationLoader {
 		List result = new ArrayList();
 		// Any exception ends parsing and returns the stations collected so far.
 		try {
-			// AAC-plus streams are skipped only when DeviceCompat.alwaysTrue() returns false.
-			boolean hackInstalled = !DeviceCompat.alwaysTrue();
+			// AAC-plus streams are skipped only when DeviceCompat.supportsAacPlus() returns false.
+			boolean skipAacPlus = !DeviceCompat.supportsAacPlus();
 			for (int i = 0; i < source.size(); i++) {
-				PrebuiltStation cursor = (PrebuiltStation)source.get(i);
-				if (hackInstalled && StringUtils.equalsIgnoreCaseNullSafe(cursor.mimeType, aacMimeType))
+				PrebuiltStation prebuilt = (PrebuiltStation)source.get(i);
+				if (skipAacPlus && StringUtils.equalsIgnoreCaseNullSafe(prebuilt.mimeType, aacPlusMimeType))
 					continue;
 				RadioStation station = new RadioStation();
-				int bitrate = cursor.bitrate;
+				int bitrate = prebuilt.bitrate;
 				// A bitrate of 0 becomes "? kbit/s"; 128 becomes "128 kbit/s".
 				station.bitrate = bitrate == 0 ? String.format("%s kbit/s", "?")
 						                         : String.format("%s kbit/s", bitrate);
-				station.category = cursor.category;
-				station.alias = cursor.mimeType;
-				station.countryCode = String.valueOf(cursor.country);
-				station.stationName = cursor.stationName;
-				station.streamUrl = cursor.streamUrl;
-				station.dirbleId = cursor.dirbleId;
+				station.category = prebuilt.category;
+				station.alias = prebuilt.mimeType;
+				station.countryCode = String.valueOf(prebuilt.country);
+				station.stationName = prebuilt.stationName;
+				station.streamUrl = prebuilt.streamUrl;
+				station.dirbleId = prebuilt.dirbleId;
 				station.streamCount = 1;
 				// Invalid stations are logged and dropped, not returned.
 				if (station.isValid()) {

@@ -70,12 +70,11 @@ public abstract class AlarmTimeUtils {
 		nextAlarm.setSkippedTime(0);
 
 		// If the alarm already matches today, use it
-		int dayOfWeekPart = currentWeekday;
 		if (nextAlarm.getTime() > minTime &&
 				(!requireFuture || !nextAlarm.isSkipNext()) &&
 				(nextAlarm.getWeekdays() == 0 || BitUtils.hasBit(
 						nextAlarm.getWeekdays(),
-						(1 << dayOfWeekPart)))) {
+						(1 << currentWeekday)))) {
 			return nextAlarm;
 		}
 

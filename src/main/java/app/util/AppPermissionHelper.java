@@ -87,7 +87,6 @@ public abstract class AppPermissionHelper {
     }
 
     public static void openAppSettings(final Activity activity) {
-        final int version = Build.VERSION.SDK_INT;
         openAppDetailsSettings(activity);
     }
 

@@ -30,7 +30,7 @@ public class SampleWindow {
 			average += (Float) sample;
 
 		// No stored value yet (only zeros with ignoreZero) averages to 0.
-		return samples.size() == 0 ? 0 : average / (float)samples.size();
+		return samples.size() == 0 ? 0 : average / samples.size();
 	}
 
 	public boolean isFull()

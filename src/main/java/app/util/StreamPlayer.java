@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.PowerManager;
 
 import androidx.annotation.NonNull;
 
@@ -130,7 +131,7 @@ public class StreamPlayer implements AlarmPlayerListener {
 		}
 		
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer.setWakeMode(context, 1);
+		mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
 		
 		mediaPlayer.setListener(this);
 		try {

@@ -38,7 +38,7 @@ public abstract class ToastHelper {
 		
 		// Inflated without a parent, so the layout root's own layout parameters are ignored.
 		View toastLayout = inflater.inflate(layoutId, null);
-		TextView toastContent = (TextView)toastLayout.findViewById(ViewIds.toast_content);
+		TextView toastContent = toastLayout.findViewById(ViewIds.toast_content);
 		toastContent.setText(text);
 		
 		Toast toast = new Toast(context);

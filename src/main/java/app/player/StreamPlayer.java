@@ -119,8 +119,7 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
         switch (type) {
             case CONTENT_TYPE_HLS:
-                HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case CONTENT_TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Any other type throws here. onPlaylistParsed reports this through onError, while

@@ -1,12 +1,18 @@
 package app.player;
 
+import static androidx.media3.common.C.CONTENT_TYPE_HLS;
+import static androidx.media3.common.C.CONTENT_TYPE_OTHER;
+import static androidx.media3.common.Player.STATE_ENDED;
+import static androidx.media3.common.Player.STATE_READY;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.PowerManager;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
@@ -47,17 +53,11 @@ import app.util.StringUtils;
  */
 public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParser.Listener {
 
-    // Playback states and content types as reported by the media library.
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
-    private static final int CONTENT_TYPE_HLS = 2;
-    private static final int CONTENT_TYPE_OTHER = 4;
-
     private final Context context;
     private final Handler handler;
-    private final DefaultTrackSelector.Parameters trackSelector;
+    private final DefaultTrackSelector.Parameters trackSelectorParameters;
     private MediaSource mediaSource;
-    private DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private int playbackState;
     private ExoPlayer player;
     private AlarmPlayerListener listener;
@@ -78,18 +78,18 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     public StreamPlayer(Context context) {
         this.context = context;
         this.handler = new Handler();
-        this.trackSelector = new DefaultTrackSelector.Parameters.Builder(context).build();
-        this.mediaSourceFactory = createDataSourceFactory(trackSelector);
+        this.trackSelectorParameters = new DefaultTrackSelector.Parameters.Builder(context).build();
+        this.dataSourceFactory = createDataSourceFactory(trackSelectorParameters);
         this.player = new ExoPlayer.Builder(context).build();
         this.player.addListener(this);
         this.player.setPlayWhenReady(false);
     }
 
-    private DataSource.Factory createDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
-        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(trackSelector));
+    private DataSource.Factory createDataSourceFactory(DefaultTrackSelector.Parameters trackSelectorParameters) {
+        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(trackSelectorParameters));
     }
 
-    private DefaultHttpDataSource.Factory createHttpDataSourceFactory(DefaultTrackSelector.Parameters trackSelector) {
+    private DefaultHttpDataSource.Factory createHttpDataSourceFactory(DefaultTrackSelector.Parameters trackSelectorParameters) {
         return new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "org.example.alarmradio"));
     }
 
@@ -119,10 +119,9 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
         switch (type) {
             case CONTENT_TYPE_HLS:
-                HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(this.mediaSourceFactory);
-                return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri));
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             case CONTENT_TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(this.mediaSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
             // Any other type throws here. onPlaylistParsed reports this through onError, while
             // setDataSource lets it propagate.
             default: {
@@ -131,7 +130,7 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
         }
     }
 
-    private void resetPlayer() {
+    private void preparePlayer() {
         player.setPlayWhenReady(false);
         player.prepare(mediaSource);
 
@@ -191,8 +190,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onPositionDiscontinuity(int timelineChangeReason) {
-        Player.Listener.super.onPositionDiscontinuity(timelineChangeReason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -248,18 +247,18 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     public void prepareAsync() {
         state = PlayerState.Preparing;
 
-        // onPlaylistParsed calls resetPlayer later if the state is still Preparing.
+        // onPlaylistParsed calls preparePlayer later if the state is still Preparing.
         if (sourceState == SourceState.Pending) {
             // Just set state, but do not reset player, as media source is not set.
             return;
         }
 
-        resetPlayer();
+        preparePlayer();
     }
 
     @Override
-    public void onDeviceInfoChanged(DeviceInfo playerError) {
-        Player.Listener.super.onDeviceInfoChanged(playerError);
+    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     /**
@@ -293,8 +292,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem,int i) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem,int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
@@ -308,11 +307,11 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onPlaylistParsed(Playlist timeline) {
+    public void onPlaylistParsed(Playlist playlist) {
         // A null playlist is ignored, and the source stays Pending. An empty one has nothing to
         // play, so it is reported like a parse error.
-        if (timeline != null) {
-            if (timeline.getSize() == 0) {
+        if (playlist != null) {
+            if (playlist.getSize() == 0) {
                 onParseError();
                 return;
             }
@@ -320,10 +319,10 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
             if (state != PlayerState.Stopped) {
 
 
-                PlaylistEntry window = timeline.getEntry(0);
+                PlaylistEntry entry = playlist.getEntry(0);
 
                 try {
-                    loadMediaSource(window.url);
+                    loadMediaSource(entry.url);
                 } catch (Exception e) {
                     if (this.listener != null) {
                         listener.onError(this);
@@ -336,15 +335,15 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
 
                 // Completes a prepareAsync() that was requested before the playlist was known.
                 if (state == PlayerState.Preparing) {
-                    resetPlayer();
+                    preparePlayer();
                 }
             }
         }
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -358,16 +357,16 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void setAssetDataSource(Context context, String assetUri) throws IOException {
-        Uri uri = Uri.parse(String.format("asset:///%s", assetUri));
+    public void setAssetDataSource(Context context, String assetName) throws IOException {
+        Uri uri = Uri.parse(String.format("asset:///%s", assetName));
 
         setDataSource(context, uri);
     }
 
     @Override
-    public void setAudioStreamType(int purpose) {
-        // Purpose 4 plays with alarm usage (4), anything else with media usage (1).
-        int usage = purpose != 4 ? 1 : 4;
+    public void setAudioStreamType(int streamType) {
+        // The alarm stream plays with alarm usage, any other stream with media usage.
+        int usage = streamType != AudioManager.STREAM_ALARM ? C.USAGE_MEDIA : C.USAGE_ALARM;
         AudioAttributes attribute = new AudioAttributes.Builder()
                 .setUsage(usage)
                 .build();
@@ -419,8 +418,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onSurfaceSizeChanged(int reason, int newIndex) {
-        Player.Listener.super.onSurfaceSizeChanged(reason, newIndex);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
@@ -468,13 +467,13 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onDeviceVolumeChanged(int state, boolean playWhenReady) {
-        Player.Listener.super.onDeviceVolumeChanged(state, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean isPlayingAd) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(isPlayingAd);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     /**
@@ -498,8 +497,8 @@ public class StreamPlayer implements AlarmPlayer, Player.Listener, PlaylistParse
     }
 
     @Override
-    public void onTracksChanged(Tracks point) {
-        Player.Listener.super.onTracksChanged(point);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override

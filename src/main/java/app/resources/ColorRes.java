@@ -1,7 +1,7 @@
 package app.resources;
 
 /**
- * Values span 2131034137 to 2131035054, above every value in AnimRes, AttrRes and StyleRes. Fields
+ * Values span 2131034137 to 2131035054, above every value in AnimRes, AttrRes and BoolRes. Fields
  * are static but not final, so callers read them at run time and any assignment changes later
  * reads.
  */

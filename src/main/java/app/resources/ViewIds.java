@@ -12,7 +12,7 @@ public abstract class ViewIds {
      * they cannot be case labels in a switch; compare them with == instead. The class is abstract
      * but declares no abstract members, so it cannot be instantiated directly yet can still be
      * subclassed. Declared values all lie between 2131230734 and 2131231414, apart from the
-     * LayoutIds, MenuIds and LabelIds ranges, so an initial value alone shows which class it came
+     * LayoutIds, MenuIds and RawIds ranges, so an initial value alone shows which class it came
      * from. Declaration order is not numeric order.
      */
     public static int action_settings = 2131230802;

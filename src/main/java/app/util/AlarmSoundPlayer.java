@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.AlarmEvent;
 import app.model.AlarmKind;
-import app.resources.LabelIds;
+import app.resources.RawIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,23 +45,23 @@ public class AlarmSoundPlayer {
         // Events without a branch below get no entry in the map.
         for (AlarmEvent type : sounds) {
             if (type == AlarmEvent.AlarmActivated) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.activate, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.activate, 1)));
             } else if (type == AlarmEvent.AlarmDeactivated) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.deactivate, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.deactivate, 1)));
             } else if (type == AlarmEvent.AlarmAdded) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.add, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.add, 1)));
             } else if (type == AlarmEvent.AlarmDeleted) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.delete, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.delete, 1)));
             } else if (type == AlarmEvent.EnterEditMode) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.enter, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.enter, 1)));
             } else if (type == AlarmEvent.LeaveEditMode) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.leave, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.leave, 1)));
             } else if (type == AlarmEvent.Blob) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.blob, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.blob, 1)));
             } else if (type == AlarmEvent.Press) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.press, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.press, 1)));
             } else if (type == AlarmEvent.Release) {
-                this.sounds.put(type, new LoadedSound(soundPool.load(activity, LabelIds.release, 1)));
+                this.sounds.put(type, new LoadedSound(soundPool.load(activity, RawIds.release, 1)));
             }
         }
     }

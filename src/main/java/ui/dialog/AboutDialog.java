@@ -21,7 +21,7 @@ import com.briritor.wakemeapp.ui.controls.material.ButtonFlat;
 import app.config.AppConfig;
 import app.config.Edition;
 import app.resources.AttrRes;
-import app.resources.LabelIds;
+import app.resources.RawIds;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
@@ -430,7 +430,7 @@ public class AboutDialog extends Dialog {
         TextView tvAboutAppLegal = findViewById(ViewIds.about_legal_text);
 
         tvAboutAppLegal.setText(
-                RawTextReader.readRawResource(activity, LabelIds.legal)
+                RawTextReader.readRawResource(activity, RawIds.legal)
         );
 
         TextView tvWeblink = findViewById(ViewIds.about_weblink);

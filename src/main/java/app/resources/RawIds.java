@@ -3,7 +3,7 @@ package app.resources;
 /**
  * <h1>Wrapperklasse für Ressourcen-IDs.</h1><br/>
  */
-public abstract class LabelIds {
+public abstract class RawIds {
 
     /**
      * Values span 2131755008 to 2131755019 and are distinct. They are non-final, so they cannot be

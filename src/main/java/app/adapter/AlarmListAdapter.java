@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.wakemeapp.data.AlarmConfig;
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.ui.controls.AlarmSkipImageView;
 
 import android.animation.AnimatorSet;
@@ -139,37 +140,37 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
         // monday
         int index = 0;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 4) ? activeColor : inactiveColor), index, index + mondayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_MONDAY) ? activeColor : inactiveColor), index, index + mondayLength, 0);
         index += mondayLength;
 
         // tuesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 8) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_TUESDAY) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
         index += tuesdayLength;
 
         // wednesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 16) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_WEDNESDAY) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
         index += wednesdayLength;
 
         // thursday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 32) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_THURSDAY) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
         index += thursdayLength;
 
         // friday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 64) ? activeColor : inactiveColor), index, index + fridayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_FRIDAY) ? activeColor : inactiveColor), index, index + fridayLength, 0);
         index += fridayLength;
 
         // saturday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 128) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_SATURDAY) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
         index += saturdayLength;
 
         // sunday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 2) ? activeColor : inactiveColor), index, index + sundayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_SUNDAY) ? activeColor : inactiveColor), index, index + sundayLength, 0);
         return daysText;
     }
 

@@ -243,9 +243,6 @@ public class AlarmListAdapter extends RecyclerView.Adapter
             long elapsedMillis = 0;
             int primaryColor = 0;
             int secondaryColor = 0;
-            String fontHours = hourAbbrev;
-            String fontMinutes = minuteAbbrev;
-            String fontSeconds = secondAbbrev;
 
             if (config.enabled){
 
@@ -266,7 +263,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
                 secondaryColor = primaryColor;
             }
 
-            remaining = TimeFormat.formatDuration(elapsedMillis, primaryColor, secondaryColor, fontHours, fontMinutes, fontSeconds);
+            remaining = TimeFormat.formatDuration(elapsedMillis, primaryColor, secondaryColor, hourAbbrev, minuteAbbrev, secondAbbrev);
         }
         else {
             alarmTimeText = TimeFormat.formatClock(alarmTime, use24Hour, false);

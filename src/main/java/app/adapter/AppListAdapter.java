@@ -57,8 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View row = inflater.inflate(LayoutIds.apps_list_item, parent, false);
-        AppViewHolder holder = new AppViewHolder(row);
-        return holder;
+        return new AppViewHolder(row);
     }
 
     /**

@@ -216,8 +216,7 @@ public class StationPickerAdapter
 	 */
 	public int compare(RadioStation lhs, RadioStation rhs)
 	{
-		int nameCmp = lhs.stationName.compareTo(rhs.stationName);
-		return nameCmp;
+		return lhs.stationName.compareTo(rhs.stationName);
 	}
 
 	/**
@@ -316,8 +315,7 @@ public class StationPickerAdapter
 	{
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(
 				LayoutIds.stationpicker_list_item, parent, false);
-		StationViewHolder holder = new StationViewHolder(itemView);
-		return holder;
+		return new StationViewHolder(itemView);
 	}
 
 	/**

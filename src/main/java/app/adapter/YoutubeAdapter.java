@@ -315,8 +315,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter
 	{
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(
 				LayoutIds.youtube_list_item, parent, false);
-		YoutubeViewHolder holder = new YoutubeViewHolder(itemView);
-		return holder;
+		return new YoutubeViewHolder(itemView);
 	}
 
 	@Override

@@ -627,8 +627,7 @@ public class AlarmDismissView implements DismissView {
                 boolean pulseDone;
                 if (pulseElapsed > 0L && pulseElapsed <= 250L) {
                     float angle = (float)(pulseElapsed * 180L / 250L);
-                    float scale = 1.0f + 0.25f * (float)Math.sin(Math.toRadians(angle));
-                    pulseScale = scale;
+                    pulseScale = 1.0f + 0.25f * (float)Math.sin(Math.toRadians(angle));
                     pulseDone = false;
                 } else if (pulseElapsed > 0L) {
                     pulseDone = true;

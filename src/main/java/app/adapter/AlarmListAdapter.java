@@ -240,7 +240,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter
         CharSequence remaining = null;
         if (isTimer)
         {
-            long elapsedMillis = 0;
+            long remainingMillis = 0;
             int primaryColor = 0;
             int secondaryColor = 0;
 
@@ -251,19 +251,19 @@ public class AlarmListAdapter extends RecyclerView.Adapter
                 // zero. For example, an alarm due at now + 90000 ms shows 90 seconds, and one 5000
                 // ms overdue shows 0.
                 long now = this.currentTime == 0 ? System.currentTimeMillis() : this.currentTime;
-                elapsedMillis = Math.max(0, alarmTimeMillis - now);
+                remainingMillis = Math.max(0, alarmTimeMillis - now);
 
                 primaryColor = fontPrimaryColor;
                 secondaryColor = fontSecondaryColor;
             }
             else{
                 // A disabled timer shows its full configured duration, in the disabled color.
-                elapsedMillis = config.duration;
+                remainingMillis = config.duration;
                 primaryColor = fontDisabledColor;
                 secondaryColor = primaryColor;
             }
 
-            remaining = TimeFormat.formatDuration(elapsedMillis, primaryColor, secondaryColor, hourAbbrev, minuteAbbrev, secondAbbrev);
+            remaining = TimeFormat.formatDuration(remainingMillis, primaryColor, secondaryColor, hourAbbrev, minuteAbbrev, secondAbbrev);
         }
         else {
             alarmTimeText = TimeFormat.formatClock(alarmTime, use24Hour, false);

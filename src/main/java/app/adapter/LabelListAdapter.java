@@ -35,7 +35,7 @@ public class LabelListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // This always returns null, and the item id is always 0, so callers must read items from
         // the list they passed in.
         return null;
@@ -47,7 +47,7 @@ public class LabelListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup v) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         NamedSortItem item = (NamedSortItem) items.get(position);
 

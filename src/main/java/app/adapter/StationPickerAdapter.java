@@ -338,11 +338,11 @@ public class StationPickerAdapter
 	 * 0 selects green, 1 selects blue, and any other value selects pink. The new icons only appear
 	 * on rows bound after this call.
 	 */
-	public void setFavoriteIcons(int favoriteIcon, boolean isDarkMode)
+	public void setFavoriteIcons(int colorScheme, boolean isDarkMode)
 	{
-		this.favoriteIconOn = favoriteIcon == 0
+		this.favoriteIconOn = colorScheme == 0
 				? DrawableIds.ic_favorite_green
-				: favoriteIcon == 1 ? DrawableIds.ic_favorite_blue
+				: colorScheme == 1 ? DrawableIds.ic_favorite_blue
 						: DrawableIds.ic_favorite_pink;
 		this.favoriteIconOff = isDarkMode ? DrawableIds.ic_favorite_inactive_dark
 				: DrawableIds.ic_favorite_inactive;

@@ -473,7 +473,7 @@ public class AlarmDismissView implements DismissView {
         }
     }
 
-    private void updateFlipFade(long now) {
+    private void updateAlarmTextFade(long now) {
         // The buffering text fades in over 300 ms and out over 600 ms. A fade-out always starts
         // from full alpha, even when it interrupts a fade-in.
         switch (bufferFadeState) {
@@ -874,21 +874,21 @@ public class AlarmDismissView implements DismissView {
         center[0] = viewWidth / 2 + leftInset;
         center[1] = viewHeight / 2 + topInset;
 
-        float riseWidth = scaledWidth(viewWidth);
+        float fitWidth = scaledWidth(viewWidth);
 
         // The longest string is picked by character count, not by measured width.
         String longestTitle = touchTitle.length() < holdTitle.length() ? holdTitle : touchTitle;
-        float titleSize = TextMeasure.fitTextSizeToWidth(longestTitle, (int)riseWidth, titlePaint);
+        float titleSize = TextMeasure.fitTextSizeToWidth(longestTitle, (int)fitWidth, titlePaint);
         titlePaint.setTextSize(titleSize);
 
         String longestSummary = touchSummary.length() > holdSummary.length() ? touchSummary : holdSummary;
-        float summarySize = TextMeasure.fitTextSizeToWidth(longestSummary, (int)riseWidth, summaryPaint);
+        float summarySize = TextMeasure.fitTextSizeToWidth(longestSummary, (int)fitWidth, summaryPaint);
         // The summary is capped at a third of the title size. For example, a 60 px title limits
         // the summary to 20 px.
         summaryPaint.setTextSize(Math.min(titleSize / 3.0f, summarySize));
 
-        String largeAction = offLabel.length() < snoozeLabel.length() ? snoozeLabel : offLabel;
-        float actionSize = TextMeasure.fitTextSizeToWidth(largeAction, (int)riseWidth, offLabelPaint);
+        String longestAction = offLabel.length() < snoozeLabel.length() ? snoozeLabel : offLabel;
+        float actionSize = TextMeasure.fitTextSizeToWidth(longestAction, (int)fitWidth, offLabelPaint);
         offLabelPaint.setTextSize(actionSize);
         snoozeLabelPaint.setTextSize(actionSize);
 
@@ -1081,7 +1081,7 @@ public class AlarmDismissView implements DismissView {
         }
 
         updateProgressFade(now);
-        updateFlipFade(now);
+        updateAlarmTextFade(now);
 
         if (touchState == TouchState.Idle) {
             updateIdleAnimation(now);

@@ -326,17 +326,17 @@ public abstract class MonitorWidgetRenderer {
         String date = DateUtils.formatDateTime(context, calendar.getTimeInMillis(),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
         String alarmDay = AlarmTimeUtils.dayLabel(calendar, context);
-        String hiddenTime;
+        String snoozePrefix;
         // The clock is shown at the next time minus the snooze minutes, with "+N" and the minute
         // abbreviation as a prefix. A next time of 07:10 with 10 snooze minutes shows 07:00 with
         // "+10" in front. The day label above was taken before this subtraction, so it follows the
         // snoozed time.
         if (attributes.snoozeMinutes > 0) {
             calendar.add(Calendar.MINUTE, -attributes.snoozeMinutes);
-            hiddenTime = String.format("+%s%s", String.valueOf(attributes.snoozeMinutes),
+            snoozePrefix = String.format("+%s%s", String.valueOf(attributes.snoozeMinutes),
                     res.getString(StringResources.widget_monitor_countdown_minute_abbrev));
         } else {
-            hiddenTime = "";
+            snoozePrefix = "";
         }
         String alarmTime = TimeFormat.formatClock(calendar, dft24Hours, false);
         setTimeText(views, alarmTime, textColorPrimary, textColorSecondary, colorAccent);
@@ -350,7 +350,7 @@ public abstract class MonitorWidgetRenderer {
             skipDay = AlarmTimeUtils.dayLabel(skipDate, context);
         }
         setAlarmLine1(views, attributes.name, description, textColorPrimary, colorPrimary);
-        setAlarmLine2(views, hiddenTime, alarmDay, skipDay, date, textColorSecondary, colorAccent);
+        setAlarmLine2(views, snoozePrefix, alarmDay, skipDay, date, textColorSecondary, colorAccent);
         updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
                 textColorSecondary, textColorDisabled, colorScheme, nightMode);
     }
@@ -393,7 +393,7 @@ public abstract class MonitorWidgetRenderer {
     }
 
     private static void setAlarmLine2(RemoteViews views, String snooze, String day, String warning,
-                                      String date, int color1, int color2) {
+                                      String date, int textColor, int accentColor) {
         boolean addSnooze = !StringUtils.isNullOrEmpty(snooze);
         // The warning is the skipped day label and is drawn crossed out. The snooze part is the
         // "+N" minute prefix.
@@ -410,32 +410,32 @@ public abstract class MonitorWidgetRenderer {
 
         int offset = 0;
         if (addSnooze) {
-            span.setSpan(new ForegroundColorSpan(color2), offset, offset + snooze.length() + 1,
+            span.setSpan(new ForegroundColorSpan(accentColor), offset, offset + snooze.length() + 1,
                     0);
             offset += snooze.length() + 1;
         }
         if (addWarning) {
-            span.setSpan(new ForegroundColorSpan(color1), offset, offset + warning.length() + 1,
+            span.setSpan(new ForegroundColorSpan(textColor), offset, offset + warning.length() + 1,
                     0);
             span.setSpan(new StrikethroughSpan(), offset, offset + warning.length(), 0);
             offset += warning.length() + 1;
 
             // With a warning, the text is "snooze warning day, date". For example, a snooze of 4
-            // chars, warning 3, day 3 and date 5 give 19 chars. The spans are [0,5) color2, [5,9)
-            // color1 with the strike on [5,8), [9,14) color2 and [14,19) color1. Each span also
-            // covers its trailing separator, so any change to the format strings above must change
-            // these lengths as well.
-            span.setSpan(new ForegroundColorSpan(color2), offset, offset + day.length() + 2,
+            // chars, warning 3, day 3 and date 5 give 19 chars. The spans are [0,5) accentColor,
+            // [5,9) textColor with the strike on [5,8), [9,14) accentColor and [14,19) textColor.
+            // Each span also covers its trailing separator, so any change to the format strings
+            // above must change these lengths as well.
+            span.setSpan(new ForegroundColorSpan(accentColor), offset, offset + day.length() + 2,
                     0);
             offset += day.length() + 2;
 
-            span.setSpan(new ForegroundColorSpan(color1), offset, offset + date.length(),
+            span.setSpan(new ForegroundColorSpan(textColor), offset, offset + date.length(),
                     0);
             offset += date.length();
         } else {
             // The end works out to rawText.length(), so everything after the optional snooze
-            // prefix gets color1.
-            span.setSpan(new ForegroundColorSpan(color1), offset,
+            // prefix gets textColor.
+            span.setSpan(new ForegroundColorSpan(textColor), offset,
                     offset + rawText.length() - offset, 0);
         }
 

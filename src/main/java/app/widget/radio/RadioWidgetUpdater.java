@@ -448,7 +448,7 @@ public abstract class RadioWidgetUpdater {
         remoteViews.setOnClickPendingIntent(ViewIds.widget_radio_touchpad_container, peiToggleTimer);
     }
 
-    private static void refreshuFab(final Context context,
+    private static void refreshFab(final Context context,
                                     final RemoteViews remoteViews,
                                     final int widgetId) {
         // The FAB always sends the playback toggle; its icon is chosen separately by
@@ -542,7 +542,7 @@ public abstract class RadioWidgetUpdater {
             // get settings
             final String key = sharedPreferences.getString(RadioWidgetService.getStationKey(widgetId), "");
             // is tab selected
-            final TabSelection tabPreview = StringUtils.isNullOrEmpty(key)
+            final TabSelection tabSelection = StringUtils.isNullOrEmpty(key)
                     ? TabSelection.NoSelection
                     : (showTimer
                     ? TabSelection.Timer
@@ -560,13 +560,13 @@ public abstract class RadioWidgetUpdater {
             // --------------------------------------------
             // refresh toolbar
             // --------------------------------------------
-            refreshTabs(resources, remoteViews, tabPreview, playerState, colorScheme, timerEpoch, timerPreview);
+            refreshTabs(resources, remoteViews, tabSelection, playerState, colorScheme, timerEpoch, timerPreview);
             remoteViews.setImageViewResource(ViewIds.widget_fab, getFabBackground(playerState, colorScheme));
-            refreshuFab(context, remoteViews, widgetId);
+            refreshFab(context, remoteViews, widgetId);
             // --------------------------------------------
             remoteViews.setInt(ViewIds.widget_radio_touchpad_container, "setBackgroundResource", getTouchpadBackground(nightMode));
 
-            if (tabPreview == TabSelection.NoSelection) {
+            if (tabSelection == TabSelection.NoSelection) {
                 remoteViews.setBoolean(ViewIds.widget_radio_touchpad_container, "setEnabled", true);
                 // --------------------------------------------
                 remoteViews.setViewVisibility(ViewIds.widget_radio_no_selection_hint, View.VISIBLE);
@@ -578,7 +578,7 @@ public abstract class RadioWidgetUpdater {
                 refreshNoSelectionInfo(resources, remoteViews, nightMode);
                 refreshTouchpadStation(context, remoteViews, widgetId);
                 // --------------------------------------------
-            } else if (tabPreview == TabSelection.Station) {
+            } else if (tabSelection == TabSelection.Station) {
                 // In the station view the touchpad reacts only while playback is Idle.
                 remoteViews.setBoolean(ViewIds.widget_radio_touchpad_container, "setEnabled", playerState == StreamPlayer.PlayerState.Idle);
                 // --------------------------------------------
@@ -589,7 +589,7 @@ public abstract class RadioWidgetUpdater {
                 // --------------------------------------------
                 refreshStationInfo(networkAvailable, resources, remoteViews, playerState, colorScheme, nightMode, getStationName(context, key), subInfo);
                 refreshTouchpadTimer(context, remoteViews, widgetId);
-            } else if (tabPreview == TabSelection.Timer) {
+            } else if (tabSelection == TabSelection.Timer) {
                 remoteViews.setBoolean(ViewIds.widget_radio_touchpad_container, "setEnabled", true);
                 // --------------------------------------------
                 remoteViews.setViewVisibility(ViewIds.widget_radio_timer_container, View.VISIBLE);

@@ -136,9 +136,7 @@ public abstract class MonitorWidgetRenderer {
 
             // update ui to display the correct state
             applyTabState(views, res, alarmState, colorScheme, alarm);
-            views.setImageViewResource(ViewIds.widget_fab,
-                    (alarmState == AlarmState.NextAlarm)? getFabBackground(colorScheme) :
-                            getFabBackground(colorScheme));
+            views.setImageViewResource(ViewIds.widget_fab, getFabBackground(colorScheme));
             bindFabClick(context, views);
             // Exactly one of the three content panels is made visible for each state, and the
             // other two are set to GONE.
@@ -261,7 +259,7 @@ public abstract class MonitorWidgetRenderer {
         Resources res = context.getResources();
         // The preference stores the 12-hour choice, so its negation gives the 24-hour flag. An
         // unset preference means a 24-hour clock.
-        boolean dft24Hours = !prefs.getBoolean("pref_key_12h_format", false);
+        boolean use24Hours = !prefs.getBoolean("pref_key_12h_format", false);
 
         // get colors
         int textColorPrimary = res.getColor((nightMode)?
@@ -281,7 +279,7 @@ public abstract class MonitorWidgetRenderer {
         // The stack can be non-empty while no next alarm exists. In that case the stack is still
         // drawn, but the time block is replaced by the "no active alarm" text.
         if (attributes == null) {
-            updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
+            updateAlarmStack(views, context, alarmStack, use24Hours, textColorPrimary,
                     textColorSecondary, textColorDisabled, colorScheme, nightMode);
             views.setViewVisibility(ViewIds.widget_schedule_alarm_time_container, View.GONE);
             views.setTextColor(ViewIds.widget_schedule_no_active_alarm, textColorSecondary);
@@ -338,7 +336,7 @@ public abstract class MonitorWidgetRenderer {
         } else {
             snoozePrefix = "";
         }
-        String alarmTime = TimeFormat.formatClock(calendar, dft24Hours, false);
+        String alarmTime = TimeFormat.formatClock(calendar, use24Hours, false);
         setTimeText(views, alarmTime, textColorPrimary, textColorSecondary, colorAccent);
 
         String skipDay = "";
@@ -351,7 +349,7 @@ public abstract class MonitorWidgetRenderer {
         }
         setAlarmLine1(views, attributes.name, description, textColorPrimary, colorPrimary);
         setAlarmLine2(views, snoozePrefix, alarmDay, skipDay, date, textColorSecondary, colorAccent);
-        updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
+        updateAlarmStack(views, context, alarmStack, use24Hours, textColorPrimary,
                 textColorSecondary, textColorDisabled, colorScheme, nightMode);
     }
 
@@ -443,7 +441,7 @@ public abstract class MonitorWidgetRenderer {
     }
 
     private static void updateAlarmStack(RemoteViews views, Context context, AlarmStack alarmStack,
-                                         boolean dft24Hours, int textColorPrimary,
+                                         boolean use24Hours, int textColorPrimary,
                                          int textColorSecondary, int textColorDisabled,
                                          int colorScheme, boolean nightMode) {
         Resources res = context.getResources();
@@ -580,7 +578,7 @@ public abstract class MonitorWidgetRenderer {
                     // calendar is shared across iterations, so it is set again from each alarm
                     // before use.
                     calendar.setTimeInMillis(alarm.getTriggerTime());
-                    String timeText = TimeFormat.formatClock(calendar, dft24Hours, false);
+                    String timeText = TimeFormat.formatClock(calendar, use24Hours, false);
                     String dayLabel = AlarmTimeUtils.dayLabel(calendar, context);
 
                     views.setTextColor(timeViews[i], alarm.enabled ? textColorPrimary : textColorSecondary);
@@ -588,7 +586,7 @@ public abstract class MonitorWidgetRenderer {
                     // the snoozed trigger time. The strike covers only the first formatted clock.
                     if (alarm.snoozeMinutes > 0) {
                         calendar.add(Calendar.MINUTE, -alarm.snoozeMinutes);
-                        String smallText = TimeFormat.formatClock(calendar, dft24Hours, false);
+                        String smallText = TimeFormat.formatClock(calendar, use24Hours, false);
                         String rawText = String.format("%s %s", smallText, timeText);
                         SpannableString strikeText = new SpannableString(rawText);
                         strikeText.setSpan(new StrikethroughSpan(), 0, smallText.length(), 0);

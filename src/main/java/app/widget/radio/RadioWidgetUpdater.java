@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -363,7 +364,7 @@ public abstract class RadioWidgetUpdater {
             remoteViews.setTextViewText(ViewIds.widget_radio_timer_info_sub, resources.getString(StringResources.widget_radio_timer_enabled_hint));
             // Minus is disabled once a minute or less remains, e.g. with timerEpoch 45000 ms ahead
             // of now.
-            disableMinusButton = (timerEpoch - System.currentTimeMillis()) <= 60000L;
+            disableMinusButton = (timerEpoch - System.currentTimeMillis()) <= DateUtils.MINUTE_IN_MILLIS;
         } else {
             remoteViews.setTextColor(ViewIds.widget_radio_timer_info_sub, disabledFontColor);
             // Defaults to 10 minutes when the preference was never written.

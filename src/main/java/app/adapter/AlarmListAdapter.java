@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briritor.wakemeapp.data.AlarmConfig;
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.ui.controls.AlarmSkipImageView;
 
 import android.animation.AnimatorSet;
@@ -139,37 +140,37 @@ public class AlarmListAdapter extends RecyclerView.Adapter
 
         // monday
         int index = 0;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 4) ? activeColor : inactiveColor), index, index + mondayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_MONDAY) ? activeColor : inactiveColor), index, index + mondayLength, 0);
         index += mondayLength;
 
         // tuesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 8) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_TUESDAY) ? activeColor : inactiveColor), index, index + tuesdayLength, 0);
         index += tuesdayLength;
 
         // wednesday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 16) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_WEDNESDAY) ? activeColor : inactiveColor), index, index + wednesdayLength, 0);
         index += wednesdayLength;
 
         // thursday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 32) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_THURSDAY) ? activeColor : inactiveColor), index, index + thursdayLength, 0);
         index += thursdayLength;
 
         // friday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 64) ? activeColor : inactiveColor), index, index + fridayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_FRIDAY) ? activeColor : inactiveColor), index, index + fridayLength, 0);
         index += fridayLength;
 
         // saturday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 128) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_SATURDAY) ? activeColor : inactiveColor), index, index + saturdayLength, 0);
         index += saturdayLength;
 
         // sunday
         index += dayGap;
-        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, 2) ? activeColor : inactiveColor), index, index + sundayLength, 0);
+        daysText.setSpan(new ForegroundColorSpan(BitUtils.hasBit(config.dayMask, Const.DAY_MASK_SUNDAY) ? activeColor : inactiveColor), index, index + sundayLength, 0);
         return daysText;
     }
 
@@ -239,12 +240,9 @@ public class AlarmListAdapter extends RecyclerView.Adapter
         CharSequence remaining = null;
         if (isTimer)
         {
-            long elapsedMillis = 0;
+            long remainingMillis = 0;
             int primaryColor = 0;
             int secondaryColor = 0;
-            String fontHours = hourAbbrev;
-            String fontMinutes = minuteAbbrev;
-            String fontSeconds = secondAbbrev;
 
             if (config.enabled){
 
@@ -253,19 +251,19 @@ public class AlarmListAdapter extends RecyclerView.Adapter
                 // zero. For example, an alarm due at now + 90000 ms shows 90 seconds, and one 5000
                 // ms overdue shows 0.
                 long now = this.currentTime == 0 ? System.currentTimeMillis() : this.currentTime;
-                elapsedMillis = Math.max(0, alarmTimeMillis - now);
+                remainingMillis = Math.max(0, alarmTimeMillis - now);
 
                 primaryColor = fontPrimaryColor;
                 secondaryColor = fontSecondaryColor;
             }
             else{
                 // A disabled timer shows its full configured duration, in the disabled color.
-                elapsedMillis = config.duration;
+                remainingMillis = config.duration;
                 primaryColor = fontDisabledColor;
                 secondaryColor = primaryColor;
             }
 
-            remaining = TimeFormat.formatDuration(elapsedMillis, primaryColor, secondaryColor, fontHours, fontMinutes, fontSeconds);
+            remaining = TimeFormat.formatDuration(remainingMillis, primaryColor, secondaryColor, hourAbbrev, minuteAbbrev, secondAbbrev);
         }
         else {
             alarmTimeText = TimeFormat.formatClock(alarmTime, use24Hour, false);

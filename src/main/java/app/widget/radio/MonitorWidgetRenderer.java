@@ -136,9 +136,7 @@ public abstract class MonitorWidgetRenderer {
 
             // update ui to display the correct state
             applyTabState(views, res, alarmState, colorScheme, alarm);
-            views.setImageViewResource(ViewIds.widget_fab,
-                    (alarmState == AlarmState.NextAlarm)? getFabBackground(colorScheme) :
-                            getFabBackground(colorScheme));
+            views.setImageViewResource(ViewIds.widget_fab, getFabBackground(colorScheme));
             bindFabClick(context, views);
             // Exactly one of the three content panels is made visible for each state, and the
             // other two are set to GONE.
@@ -261,7 +259,7 @@ public abstract class MonitorWidgetRenderer {
         Resources res = context.getResources();
         // The preference stores the 12-hour choice, so its negation gives the 24-hour flag. An
         // unset preference means a 24-hour clock.
-        boolean dft24Hours = !prefs.getBoolean("pref_key_12h_format", false);
+        boolean use24Hours = !prefs.getBoolean("pref_key_12h_format", false);
 
         // get colors
         int textColorPrimary = res.getColor((nightMode)?
@@ -281,7 +279,7 @@ public abstract class MonitorWidgetRenderer {
         // The stack can be non-empty while no next alarm exists. In that case the stack is still
         // drawn, but the time block is replaced by the "no active alarm" text.
         if (attributes == null) {
-            updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
+            updateAlarmStack(views, context, alarmStack, use24Hours, textColorPrimary,
                     textColorSecondary, textColorDisabled, colorScheme, nightMode);
             views.setViewVisibility(ViewIds.widget_schedule_alarm_time_container, View.GONE);
             views.setTextColor(ViewIds.widget_schedule_no_active_alarm, textColorSecondary);
@@ -326,19 +324,19 @@ public abstract class MonitorWidgetRenderer {
         String date = DateUtils.formatDateTime(context, calendar.getTimeInMillis(),
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
         String alarmDay = AlarmTimeUtils.dayLabel(calendar, context);
-        String hiddenTime;
+        String snoozePrefix;
         // The clock is shown at the next time minus the snooze minutes, with "+N" and the minute
         // abbreviation as a prefix. A next time of 07:10 with 10 snooze minutes shows 07:00 with
         // "+10" in front. The day label above was taken before this subtraction, so it follows the
         // snoozed time.
         if (attributes.snoozeMinutes > 0) {
             calendar.add(Calendar.MINUTE, -attributes.snoozeMinutes);
-            hiddenTime = String.format("+%s%s", String.valueOf(attributes.snoozeMinutes),
+            snoozePrefix = String.format("+%s%s", String.valueOf(attributes.snoozeMinutes),
                     res.getString(StringResources.widget_monitor_countdown_minute_abbrev));
         } else {
-            hiddenTime = "";
+            snoozePrefix = "";
         }
-        String alarmTime = TimeFormat.formatClock(calendar, dft24Hours, false);
+        String alarmTime = TimeFormat.formatClock(calendar, use24Hours, false);
         setTimeText(views, alarmTime, textColorPrimary, textColorSecondary, colorAccent);
 
         String skipDay = "";
@@ -350,8 +348,8 @@ public abstract class MonitorWidgetRenderer {
             skipDay = AlarmTimeUtils.dayLabel(skipDate, context);
         }
         setAlarmLine1(views, attributes.name, description, textColorPrimary, colorPrimary);
-        setAlarmLine2(views, hiddenTime, alarmDay, skipDay, date, textColorSecondary, colorAccent);
-        updateAlarmStack(views, context, alarmStack, dft24Hours, textColorPrimary,
+        setAlarmLine2(views, snoozePrefix, alarmDay, skipDay, date, textColorSecondary, colorAccent);
+        updateAlarmStack(views, context, alarmStack, use24Hours, textColorPrimary,
                 textColorSecondary, textColorDisabled, colorScheme, nightMode);
     }
 
@@ -393,7 +391,7 @@ public abstract class MonitorWidgetRenderer {
     }
 
     private static void setAlarmLine2(RemoteViews views, String snooze, String day, String warning,
-                                      String date, int color1, int color2) {
+                                      String date, int textColor, int accentColor) {
         boolean addSnooze = !StringUtils.isNullOrEmpty(snooze);
         // The warning is the skipped day label and is drawn crossed out. The snooze part is the
         // "+N" minute prefix.
@@ -410,32 +408,32 @@ public abstract class MonitorWidgetRenderer {
 
         int offset = 0;
         if (addSnooze) {
-            span.setSpan(new ForegroundColorSpan(color2), offset, offset + snooze.length() + 1,
+            span.setSpan(new ForegroundColorSpan(accentColor), offset, offset + snooze.length() + 1,
                     0);
             offset += snooze.length() + 1;
         }
         if (addWarning) {
-            span.setSpan(new ForegroundColorSpan(color1), offset, offset + warning.length() + 1,
+            span.setSpan(new ForegroundColorSpan(textColor), offset, offset + warning.length() + 1,
                     0);
             span.setSpan(new StrikethroughSpan(), offset, offset + warning.length(), 0);
             offset += warning.length() + 1;
 
             // With a warning, the text is "snooze warning day, date". For example, a snooze of 4
-            // chars, warning 3, day 3 and date 5 give 19 chars. The spans are [0,5) color2, [5,9)
-            // color1 with the strike on [5,8), [9,14) color2 and [14,19) color1. Each span also
-            // covers its trailing separator, so any change to the format strings above must change
-            // these lengths as well.
-            span.setSpan(new ForegroundColorSpan(color2), offset, offset + day.length() + 2,
+            // chars, warning 3, day 3 and date 5 give 19 chars. The spans are [0,5) accentColor,
+            // [5,9) textColor with the strike on [5,8), [9,14) accentColor and [14,19) textColor.
+            // Each span also covers its trailing separator, so any change to the format strings
+            // above must change these lengths as well.
+            span.setSpan(new ForegroundColorSpan(accentColor), offset, offset + day.length() + 2,
                     0);
             offset += day.length() + 2;
 
-            span.setSpan(new ForegroundColorSpan(color1), offset, offset + date.length(),
+            span.setSpan(new ForegroundColorSpan(textColor), offset, offset + date.length(),
                     0);
             offset += date.length();
         } else {
             // The end works out to rawText.length(), so everything after the optional snooze
-            // prefix gets color1.
-            span.setSpan(new ForegroundColorSpan(color1), offset,
+            // prefix gets textColor.
+            span.setSpan(new ForegroundColorSpan(textColor), offset,
                     offset + rawText.length() - offset, 0);
         }
 
@@ -443,7 +441,7 @@ public abstract class MonitorWidgetRenderer {
     }
 
     private static void updateAlarmStack(RemoteViews views, Context context, AlarmStack alarmStack,
-                                         boolean dft24Hours, int textColorPrimary,
+                                         boolean use24Hours, int textColorPrimary,
                                          int textColorSecondary, int textColorDisabled,
                                          int colorScheme, boolean nightMode) {
         Resources res = context.getResources();
@@ -580,7 +578,7 @@ public abstract class MonitorWidgetRenderer {
                     // calendar is shared across iterations, so it is set again from each alarm
                     // before use.
                     calendar.setTimeInMillis(alarm.getTriggerTime());
-                    String timeText = TimeFormat.formatClock(calendar, dft24Hours, false);
+                    String timeText = TimeFormat.formatClock(calendar, use24Hours, false);
                     String dayLabel = AlarmTimeUtils.dayLabel(calendar, context);
 
                     views.setTextColor(timeViews[i], alarm.enabled ? textColorPrimary : textColorSecondary);
@@ -588,7 +586,7 @@ public abstract class MonitorWidgetRenderer {
                     // the snoozed trigger time. The strike covers only the first formatted clock.
                     if (alarm.snoozeMinutes > 0) {
                         calendar.add(Calendar.MINUTE, -alarm.snoozeMinutes);
-                        String smallText = TimeFormat.formatClock(calendar, dft24Hours, false);
+                        String smallText = TimeFormat.formatClock(calendar, use24Hours, false);
                         String rawText = String.format("%s %s", smallText, timeText);
                         SpannableString strikeText = new SpannableString(rawText);
                         strikeText.setSpan(new StrikethroughSpan(), 0, smallText.length(), 0);

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.briritor.wakemeapp.alarm.AlarmSettings;
 
 import app.resources.StringResources;
-import controller.AlarmActivity2;
+import controller.AlarmStateProvider;
 import controller.AlarmEventListener;
 import app.alarm.AlarmState;
 import model.RingerModeOption;
@@ -50,7 +50,7 @@ public class AlarmKlaxon implements Klaxon {
     private RingerModeOption ringerModeSetting = RingerModeOption.AsBefore;
 
     private int streamType = AudioManager.STREAM_MUSIC;
-    private AlarmActivity2 controller;
+    private AlarmStateProvider controller;
 
     private long startTime;
     private int tickCount;
@@ -224,7 +224,7 @@ public class AlarmKlaxon implements Klaxon {
         this.callback = null;
     }
     @Override
-    public void setController(AlarmActivity2 controller) {
+    public void setController(AlarmStateProvider controller) {
         this.controller = controller;
     }
     @Override

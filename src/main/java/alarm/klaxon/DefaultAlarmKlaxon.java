@@ -11,7 +11,7 @@ import com.briritor.wakemeapp.alarm.AlarmSettings;
 
 import java.io.IOException;
 
-import controller.AlarmActivity2;
+import controller.AlarmStateProvider;
 import controller.AlarmEventListener;
 import app.player.StreamPlayer;
 import app.player.BasicAudioPlayer;
@@ -40,7 +40,7 @@ public class DefaultAlarmKlaxon implements
 
     private final Context context;
 
-    private AlarmActivity2 activityListener;
+    private AlarmStateProvider activityListener;
     private AlarmEventListener alarmEventListener;
 
     private boolean initialized;
@@ -257,7 +257,7 @@ public class DefaultAlarmKlaxon implements
      * @param controller Alarm-Activity (MVC)
      */
     @Override
-    public void setController(AlarmActivity2 controller) {
+    public void setController(AlarmStateProvider controller) {
         this.activityListener = controller;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briritor.wakemeapp.alarm.AlarmSettings;
 
-import controller.AlarmActivity2;
+import controller.AlarmStateProvider;
 import app.alarm.AlarmState;
 
 public interface Klaxon {
@@ -24,7 +24,7 @@ public interface Klaxon {
      */
     void stop(Context context,  boolean internalStop, boolean restoreAudioChanges);
     void cancelVibration(Context context);
-    void setController(AlarmActivity2 ctl);
+    void setController(AlarmStateProvider ctl);
     int getPreviousVolume(boolean preferRingtone);
     int getMaxVolumePercent(); 
     

@@ -48,7 +48,7 @@ import app.util.StringUtils;
 import app.util.SystemUtils;
 import app.util.ThemeHelper;
 import app.util.ToastHelper;
-import controller.AlarmActivity2;
+import controller.AlarmStateProvider;
 import controller.AlarmEventListener;
 
 /**
@@ -63,7 +63,7 @@ import controller.AlarmEventListener;
  * MusicFragment: station, stream status, volume and off.
  */
 public class AlarmActivity extends AppCompatActivity implements ThemedActivity, AlarmController,
-        AlarmActivity2, AlarmEventListener, MotionDetector.MotionListener, MusicFragment.MusicListener {
+        AlarmStateProvider, AlarmEventListener, MotionDetector.MotionListener, MusicFragment.MusicListener {
 
     public static final String ACTION_FULLSCREEN = "fullscreen_activity";
     public static final String EXTRA_SETTINGS = "AlarmSettingParcel";
@@ -316,7 +316,7 @@ public class AlarmActivity extends AppCompatActivity implements ThemedActivity, 
         }
     }
 
-    // AlarmActivity2: the state the klaxon takes over while the alarm waits for this screen.
+    // AlarmStateProvider: the state the klaxon takes over while the alarm waits for this screen.
 
     @Override
     public AlarmState getAlarmState() {

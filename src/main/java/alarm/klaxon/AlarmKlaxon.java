@@ -43,10 +43,10 @@ public class AlarmKlaxon implements Klaxon {
     
     private int savedStreamVolume;
     private int savedRingerMode;
-    private int savedAlarmVolume;
+    private int savedBtVolume;
     private boolean ringerChanged = false;
     private boolean volumeChanged = false;
-    private boolean notificationVolumeChanged = false;
+    private boolean btVolumeChanged = false;
     private RingerModeOption ringerModeSetting = RingerModeOption.AsBefore;
 
     private int streamType = AudioManager.STREAM_MUSIC;
@@ -125,7 +125,7 @@ public class AlarmKlaxon implements Klaxon {
 
         savedStreamVolume = am.getStreamVolume(streamType);
         // stream 6 (Bluetooth SCO)
-        savedAlarmVolume = am.getStreamVolume(6);
+        savedBtVolume = am.getStreamVolume(6);
         savedRingerMode = am.getRingerMode();
 
         ringerModeSetting = settings.ringerModeAfterAlarm;
@@ -137,15 +137,15 @@ public class AlarmKlaxon implements Klaxon {
             am.setStreamVolume(streamType, am.getStreamMaxVolume(streamType), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             volumeChanged = true;
 
-            int alarmVolumeMax = am.getStreamMaxVolume(6);
-            if (alarmVolumeMax > 0) {
-                am.setStreamVolume(6, alarmVolumeMax, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-                notificationVolumeChanged = true;
+            int btVolumeMax = am.getStreamMaxVolume(6);
+            if (btVolumeMax > 0) {
+                am.setStreamVolume(6, btVolumeMax, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                btVolumeChanged = true;
             }
 
         } else {
             volumeChanged = false;
-            notificationVolumeChanged = false;
+            btVolumeChanged = false;
         }
 
         AppLog.logTrace("AlarmKlaxonYouTube", String.format("Prepare Klaxon : stream-vol %s, ringermode %s, force %s, stream %s",
@@ -181,12 +181,12 @@ public class AlarmKlaxon implements Klaxon {
 
     @Override
     public AlarmState takeState() {
-        AlarmState mystate = state;
+        AlarmState current = state;
         // PendingActivityAck is handed out once. The next call sees Triggered.
         if (state == AlarmState.PendingActivityAck) {
             state = AlarmState.Triggered;
         }
-        return mystate;
+        return current;
     }
 
     /**
@@ -207,7 +207,7 @@ public class AlarmKlaxon implements Klaxon {
         }
         else if(newState == AlarmState.Stopped) {
             // silence(false) only ends the ramp timer. Volumes are restored, but the ringer mode
-            // is left as it is, because restoreRingnote is false.
+            // is left as it is, because restoreRingerMode is false.
             silence(false);
             restoreAudio(false, false);
             cancelVibration(context);
@@ -245,8 +245,7 @@ public class AlarmKlaxon implements Klaxon {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = am.getStreamMaxVolume(streamType);
         // Truncates toward zero: max 15 and 50 percent gives 7.5, which becomes 7.
-        double val = max * percent / 100;
-        int setVolume = (int)val;
+        int setVolume = (int) (max * percent / 100);
         if (!settings.progressiveVolume) {
             // A fixed volume never drops to 0 here. A progressive ramp may set 0.
             setVolume = Math.max(1, setVolume);
@@ -261,18 +260,18 @@ public class AlarmKlaxon implements Klaxon {
         }
 
         long timeNow = System.currentTimeMillis();
-        // The first tick only records the start time: ticks is 0 and the method returns before
+        // The first tick only records the start time: elapsedMs is 0 and the method returns before
         // tickCount advances.
         if (startTime == 0) {
             tickCount = 1;
             startTime = timeNow;
         }
 
-        long ticks = timeNow - startTime;
-        if (ticks <= 0) return;
+        long elapsedMs = timeNow - startTime;
+        if (elapsedMs <= 0) return;
 
         // Late 
-        if (ticks > settings.progressionMillis + 2000) {
+        if (elapsedMs > settings.progressionMillis + 2000) {
             if (settings.soundEnabled && !rampDone) {
                 setVolume(settings.volume);
                 rampDone = true;
@@ -285,9 +284,9 @@ public class AlarmKlaxon implements Klaxon {
         }
 
         if (settings.soundEnabled && !this.rampDone) {
-            // Linear ramp: volume 80, rampDuration 20000 and ticks 5000 gives 20. Reaching the
+            // Linear ramp: volume 80, rampDuration 20000 and elapsedMs 5000 gives 20. Reaching the
             // target sets it and marks the ramp done.
-            int setVolume = (int) ((settings.volume * ticks) / settings.progressionMillis);
+            int setVolume = (int) ((settings.volume * elapsedMs) / settings.progressionMillis);
             setVolume = Math.min(setVolume, settings.volume);
 
             setVolume(setVolume);
@@ -298,15 +297,15 @@ public class AlarmKlaxon implements Klaxon {
 
         // Vibration is updated only every fourth tick, which is every 2 s at the 500 ms interval.
         if (settings.vibrationEnabled && !this.vibrationDone && tickCount % 4 == 0) {
-            if (settings.progressionMillis - ticks <= 2500) {
+            if (settings.progressionMillis - elapsedMs <= 2500) {
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(settings.vibrationPattern, 0);
                 vibrationDone = true;
             } else {
-                // Pattern strength grows with elapsed time: strength 100, ticks 5000 and duration
+                // Pattern strength grows with elapsed time: strength 100, elapsedMs 5000 and duration
                 // 20000 gives 25, capped at 100.
-                int uzeit = (int) ((settings.vibrationStrength * ticks) / settings.progressionMillis);
-                uzeit = Math.min(uzeit, 100);
-                ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(AlarmSettings.createVibrationPattern(uzeit), 1);
+                int strength = (int) ((settings.vibrationStrength * elapsedMs) / settings.progressionMillis);
+                strength = Math.min(strength, 100);
+                ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(AlarmSettings.createVibrationPattern(strength), 1);
             }
         }
 
@@ -362,7 +361,7 @@ public class AlarmKlaxon implements Klaxon {
     }
 
 
-    private void restoreAudio(boolean restoreVolume, boolean restoreRingnote) {
+    private void restoreAudio(boolean restoreVolume, boolean restoreRingerMode) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         am.abandonAudioFocus(null);
 
@@ -373,12 +372,12 @@ public class AlarmKlaxon implements Klaxon {
             volumeChanged = false;
         }
 
-        if (notificationVolumeChanged) {
-            am.setStreamVolume(6, savedAlarmVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
-            notificationVolumeChanged = false;
+        if (btVolumeChanged) {
+            am.setStreamVolume(6, savedBtVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            btVolumeChanged = false;
         }
 
-        if(!restoreRingnote) {
+        if(!restoreRingerMode) {
             return;
         }
 

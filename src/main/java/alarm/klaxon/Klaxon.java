@@ -16,7 +16,7 @@ public interface Klaxon {
      * In AlarmKlaxon, reading the state can also change it.
      */
     AlarmState takeState();
-    void onStateChanged(AlarmState mystate);
+    void onStateChanged(AlarmState newState);
     boolean startPlayback(boolean startVibration);
     void start(Context context, AlarmSettings alarmSettings);
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
@@ -198,7 +199,7 @@ public class DefaultAlarmKlaxon implements
             AppLog.logTrace("AlarmKlaxonDefault", "Mediaplayer created");
         }
 
-        player.setWakeMode(context, 1);
+        player.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
         player.setAudioStreamType(streamType);
         // Registered as listener so onPrepared and onError reach this class.
         player.setListener(this);
@@ -322,10 +323,10 @@ public class DefaultAlarmKlaxon implements
      *
      * @param context  The context
      * @param internal Interner Stopp: Lautstärke und Klingelmodus werden nicht zurückgesetzt
-     * @param backup   Klingelmodus gemäß Alarm-Einstellung setzen?
+     * @param applyRingerSetting Klingelmodus gemäß Alarm-Einstellung setzen?
      */
     @Override
-    public void stop(Context context, boolean internal, boolean backup) {
+    public void stop(Context context, boolean internal, boolean applyRingerSetting) {
 
         if (internal) {
             AppLog.logTrace("AlarmKlaxonDefault", "Stopping Alarm (Internal)");
@@ -345,7 +346,7 @@ public class DefaultAlarmKlaxon implements
             this.player = null;
 
             if (!internal) {
-                restoreVolumeAndRinger(backup);
+                restoreVolumeAndRinger(applyRingerSetting);
             }
         }
 
@@ -359,7 +360,7 @@ public class DefaultAlarmKlaxon implements
      *
      * @param volume Zu setzende Lautstärke in Prozent
      */
-    public void applyPlayerVolume(float volume, boolean write) {
+    public void applyPlayerVolume(float volume, boolean log) {
 
         // Ignored without a player, as in vibration-only alarms.
         if (player == null) {
@@ -370,23 +371,23 @@ public class DefaultAlarmKlaxon implements
 
         player.setVolume(playerVolume);
 
-        if (write) {
+        if (log) {
             AppLog.logTrace("AlarmKlaxonDefault", String.format("Player volume set to %s",
                     String.valueOf(playerVolume)));
         }
     }
 
     @Override
-    public void silence(boolean delayed) {
+    public void silence(boolean mute) {
 
         if (this.rampTimer != null) {
             this.rampTimer.stop();
             this.rampTimer = null;
         }
 
-        // Without delay only the ramp stops and the current volume stays. With delay the player is
+        // Without mute only the ramp stops and the current volume stays. With mute the player is
         // muted but keeps running.
-        if (delayed) {
+        if (mute) {
             AppLog.logTrace("AlarmKlaxonDefault", "Go silent");
             setVolume(0);
         }
@@ -868,10 +869,10 @@ public class DefaultAlarmKlaxon implements
     }
 
     /**
-     * @param backup Klingelmodus gemäß Alarm-Einstellung setzen?
+     * @param applyRingerSetting Klingelmodus gemäß Alarm-Einstellung setzen?
      */
     @SuppressWarnings("deprecation")
-    private void restoreVolumeAndRinger(boolean backup) {
+    private void restoreVolumeAndRinger(boolean applyRingerSetting) {
 
         try {
             AudioManager audioMan = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -897,9 +898,9 @@ public class DefaultAlarmKlaxon implements
                 btForced = false;
             }
 
-            // With backup the configured after-alarm mode applies, and AsBefore resets only a
-            // ringer this class changed. Without backup only a changed ringer is reset.
-            if (backup) {
+            // With applyRingerSetting the configured after-alarm mode applies, and AsBefore resets
+            // only a ringer this class changed. Without it only a changed ringer is reset.
+            if (applyRingerSetting) {
                 if (ringerModeAfterAlarm == RingerModeOption.AsBefore && ringerChanged) {
                     audioMan.setRingerMode(startRingerMode);
                     AppLog.logTrace("AlarmKlaxonDefault", "Ringermode reset to initial value");

@@ -36,6 +36,7 @@ import com.briritor.wakemeapp.alarm.AlarmSettings;
 import com.briritor.wakemeapp.data.ScheduleItem;
 import com.briritor.wakemeapp.services.AlarmService;
 import com.briritor.wakemeapp.services.RadioWidgetService;
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.ui.activities.AlarmActivity;
 
 import java.text.SimpleDateFormat;
@@ -167,9 +168,7 @@ public abstract class AlarmNotifications {
         }
 
         // This id is used only for request codes. The notification itself is posted under id 1.
-        int notifId = IdGenerator.nextId();
-        // Pending intent
-        int eventActionId = notifId;
+        int eventActionId = IdGenerator.nextId();
 
 
         PendingIntent eventIntent = SchedulePendingIntents.openMainIntent(
@@ -207,8 +206,8 @@ public abstract class AlarmNotifications {
         NotificationCompat.Builder builderFinal = builder;
 
         // Where two actions are added, the second request code steps one further from
-        // eventDisableActionId. Example: notifId 42 gives 41 for disable and 40 for the second
-        // action. builderFinal is reassigned on every path below.
+        // eventDisableActionId. Example: eventActionId 42 gives 41 for disable and 40 for the
+        // second action. builderFinal is reassigned on every path below.
         if (!item.skipped) {
             if (item.snoozeMinutes > 0) {
                 if (item.dayMask != 0) {
@@ -300,7 +299,7 @@ public abstract class AlarmNotifications {
             Notification ntf = builderFinal.build();
             NotificationManagerCompat notifMgr = NotificationManagerCompat.from(context);
             // The fixed id 1 makes each event notification replace the previous one instead of
-            // stacking. notifId only seeds the request codes.
+            // stacking. eventActionId only seeds the request codes.
             notifMgr.notify(1, ntf);
         }
     }
@@ -331,7 +330,7 @@ public abstract class AlarmNotifications {
 
         // Request codes step down by one from alarmActionId, or up when it is 0. Example: 500
         // gives 499 for snooze and 498 for stop, while 0 gives 1 and then 0.
-        int stopAlarmActionId = alarmActionId > 0 ? alarmActionId - 1 : alarmActionId + 1;
+        int snoozeActionId = alarmActionId > 0 ? alarmActionId - 1 : alarmActionId + 1;
 
         Intent snoozeIntent = new Intent(context, AlarmService.class);
         Intent stopIntent = new Intent(context, AlarmService.class);
@@ -339,9 +338,9 @@ public abstract class AlarmNotifications {
         snoozeIntent.putExtra("Config_Id", settings.configId);
         // FLAG_ONE_SHOT lets each snooze or stop pending intent be sent only once.
         PendingIntent snoozePendingIntent = PendingIntent
-                .getService(context, stopAlarmActionId, snoozeIntent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_ONE_SHOT);
+                .getService(context, snoozeActionId, snoozeIntent, PendingIntent.FLAG_IMMUTABLE| PendingIntent.FLAG_ONE_SHOT);
 
-        int stopActionId = stopAlarmActionId > 0 ? stopAlarmActionId - 1 : stopAlarmActionId + 1;
+        int stopActionId = snoozeActionId > 0 ? snoozeActionId - 1 : snoozeActionId + 1;
         stopIntent.setAction("STOP_ALARM");
         stopIntent.putExtra("Config_Id", settings.configId);
 
@@ -380,10 +379,10 @@ public abstract class AlarmNotifications {
                 .setSmallIcon(getAlarmIcon(true, context))
                 .setOngoing(true)
                 .setAutoCancel(false)
-                .setDefaults(4)
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setWhen(0)
                 .setCategory(NotificationCompat.CATEGORY_ALARM)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setPriority(isDemoAlarm ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_MAX)
                 .setLocalOnly(true);
 
@@ -396,15 +395,12 @@ public abstract class AlarmNotifications {
 
         // The stop action is added for demo and regular alarms alike. It comes after snooze when
         // snooze is present.
-        NotificationCompat.Builder builderFinal = builder
+        return builder
                 .addAction(
                         DrawableIds.ic_action_off,
                         context.getResources().getString(StringResources.notification_action_stop),
                         stopPendingIntent
-                );
-
-
-        return builderFinal.build();
+                ).build();
     }
     private static int getMusicIcon(Context context) {
         return DrawableIds.ic_notify_music;
@@ -425,11 +421,11 @@ public abstract class AlarmNotifications {
             return scheduleItem.text;
         } else if (scheduleItem.dayMask == 0) {
             return res.getString(StringResources.notification_onetime_alarm);
-        } else if (scheduleItem.dayMask == 254) {
+        } else if (scheduleItem.dayMask == Const.DAYMASK_REPEATED_DAILY) {
             return res.getString(StringResources.notification_daily_alarm);
-        } else if (scheduleItem.dayMask == 124) {
+        } else if (scheduleItem.dayMask == Const.DAYMASK_REPEATED_WEEKDAY) {
             return res.getString(StringResources.notification_weekday_alarm);
-        } else if (scheduleItem.dayMask == 130) {
+        } else if (scheduleItem.dayMask == Const.DAYMASK_REPEATED_WEEKEND) {
             return res.getString(StringResources.notification_weekend_alarm);
         } else {
             // Any other mask lists its days Monday to Saturday, then Sunday last even though its
@@ -437,11 +433,11 @@ public abstract class AlarmNotifications {
             // parentheses after the repeated-alarm text.
             String schedString = "";
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x04)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_MONDAY)) {
                 schedString += res.getString(StringResources.abbrev_2dig_monday);
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x08)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_TUESDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_tuesday);
                 // The first day is appended bare, and later days get a ", " prefix.
                 if (!StringUtils.isNullOrEmpty(schedString)) {
@@ -451,7 +447,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x10)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_WEDNESDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_wednesday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -460,7 +456,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x20)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_THURSDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_thursday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -469,7 +465,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x40)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_FRIDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_friday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -478,7 +474,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x80)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_SATURDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_saturday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -487,7 +483,7 @@ public abstract class AlarmNotifications {
                 }
             }
 
-            if (BitUtils.hasBit(scheduleItem.dayMask, 0x02)) {
+            if (BitUtils.hasBit(scheduleItem.dayMask, Const.DAY_MASK_SUNDAY)) {
                 String shortName = res.getString(StringResources.abbrev_2dig_sunday);
                 if (!StringUtils.isNullOrEmpty(schedString)) {
                     schedString = String.format("%s, %s", schedString, shortName);
@@ -528,7 +524,7 @@ public abstract class AlarmNotifications {
                 .setOngoing(true)
                 .setWhen(0)
                 .setCategory(NotificationCompat.CATEGORY_EVENT)
-                .setPriority(Notification.VISIBILITY_PRIVATE);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         Intent toggleIntent = new Intent(context, RadioWidgetService.class);
         toggleIntent.setAction("TOGGLE_PLAYBACK_STATE_ACTION");
@@ -536,13 +532,11 @@ public abstract class AlarmNotifications {
         // FLAG_UPDATE_CURRENT refreshes it.
         PendingIntent pendingIntent = PendingIntent
                 .getService(context, 0, toggleIntent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
-        NotificationCompat.Builder builderFinal = builder.addAction(
+        return builder.addAction(
                 DrawableIds.ic_action_disable,
                 context.getResources().getString(StringResources.notification_action_deactivate),
                 pendingIntent
-        );
-
-        return builderFinal.build();
+        ).build();
     }
     private static String buildEventTitle(Context context, ScheduleItem scheduleItem) {
         Resources res = context.getResources();
@@ -559,7 +553,7 @@ public abstract class AlarmNotifications {
         } else {
             formatter = new SimpleDateFormat("HH:mm");
         }
-        String dateFormatted = formatter.format(date).toString();
+        String dateFormatted = formatter.format(date);
 
         String alarmSkippedOnce = "";
         if (scheduleItem.skipped) {
@@ -607,7 +601,7 @@ public abstract class AlarmNotifications {
                 .setOngoing(true)
                 .setWhen(0)
                 .setCategory(NotificationCompat.CATEGORY_EVENT)
-                .setPriority(Notification.VISIBILITY_PRIVATE);
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         return builder.build();
     }

@@ -18,7 +18,7 @@ public abstract class AlarmScheduler {
         applyAlarmClock(context, calendar, configId);
     }
     private static void applyAlarmClock(Context context, Calendar calendar, long configId) {
-        AlarmManager mAlarmManager = (AlarmManager)
+        AlarmManager alarmManager = (AlarmManager)
                 context.getSystemService(Context.ALARM_SERVICE);
         // With no calendar, FLAG_NO_CREATE only looks up an existing pending intent and yields
         // null when none exists, so nothing is created just to be cancelled.
@@ -39,12 +39,12 @@ public abstract class AlarmScheduler {
             PendingIntent openPendingIntent = SchedulePendingIntents.openMainIntent(
                     context, configId, (int) System.currentTimeMillis() & 0x0FFFFFFF,
                     8);
-            mAlarmManager.setAlarmClock(
+            alarmManager.setAlarmClock(
                     new AlarmManager.AlarmClockInfo(alarmClockTime, openPendingIntent),
                     indicatorPendingIntent);
         } else if (indicatorPendingIntent != null) {
             // Without a time, cancel any existing alarm clock
-            mAlarmManager.cancel(indicatorPendingIntent);
+            alarmManager.cancel(indicatorPendingIntent);
         }
     }
 }

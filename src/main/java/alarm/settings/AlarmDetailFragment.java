@@ -47,7 +47,7 @@ public class AlarmDetailFragment extends Fragment implements View.OnClickListene
     public interface DetailListener {
         void onAlarmSelected(long alarmId, boolean detailOnly);
         void onAlarmIdSaved(long alarmId);
-        void onAlarmAction(AlarmEvent alarmState, boolean waitToSend);
+        void onAlarmAction(AlarmEvent event, boolean waitToSend);
         void onAlarmUpdated(AlarmConfig alarmConfig);
     }
 
@@ -428,10 +428,10 @@ public class AlarmDetailFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onStateChanged(AlarmEvent alarmState, boolean waitToSend) {
+    public void onStateChanged(AlarmEvent event, boolean waitToSend) {
 
         if (listener != null) {
-            listener.onAlarmAction(alarmState, waitToSend);
+            listener.onAlarmAction(event, waitToSend);
         }
     }
 

@@ -23,6 +23,7 @@ import app.util.ScheduleManager;
 import app.util.ThemeHelper;
 
 import com.briritor.wakemeapp.data.AlarmConfig;
+import com.briritor.wakemeapp.shared.Const;
 
 import app.interfaces.BackPressHandler;
 import app.interfaces.ItemSelectionListener;
@@ -40,7 +41,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
      * Id handed to the adapter when alarms are reloaded.
      */
     private long highlightId = -1;
-    private int displayMode = 1;
+    private int colorScheme = Const.COLOR_SCHEME_BLUE;
 
     //UI elements
     private TextView emptyHint;
@@ -56,15 +57,14 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
     public interface ListHostListener {
         void setRecyclerView(RecyclerView listView);
 
-        void onAlarmAction(AlarmEvent alarmState, boolean waitToSend);
+        void onAlarmAction(AlarmEvent event, boolean waitToSend);
         void onAlarmIdSaved(long alarmId);
 
         void onEditRequested(AlarmConfig alarmConfig);
     }
 
     public static AlarmListFragment newInstance() {
-        AlarmListFragment fragment = new AlarmListFragment();
-        return fragment;
+        return new AlarmListFragment();
     }
 
     // Container Activity must implement this interface
@@ -94,7 +94,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         ThemeHelper.applyTheme((ThemedActivity)hostActivity, context);
 
         // Save for later use
-        displayMode = ThemeHelper.getColorScheme();
+        colorScheme = ThemeHelper.getColorScheme();
 
         emptyHint = (TextView)rootView.findViewById(ViewIds.main_no_alarms_hint);
 
@@ -112,7 +112,7 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         adapter = new AlarmListAdapter(context, hostActivity);
         adapter.setActionListener(this);
         adapter.setUse24Hour(!prefs.getBoolean("pref_key_12h_format", false));
-        adapter.setColorTheme(displayMode);
+        adapter.setColorTheme(colorScheme);
         adapter.setLoadListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -158,9 +158,6 @@ public class AlarmListFragment extends Fragment implements AlarmListAdapter.Alar
         super.onResume();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-
-        boolean is24HoursFormat = !prefs.getBoolean("pref_key_12h_format", false);
-        boolean minutesGrid = prefs.getBoolean("pref_key_minute_grid", false);
 
         // Update adapter with format preference and reload visible items
         if (adapter != null) {

@@ -21,6 +21,7 @@ import app.resources.StyleResources;
 import app.resources.ViewIds;
 import app.util.StringUtils;
 
+import com.briritor.wakemeapp.shared.Const;
 import com.briritor.wakemeapp.ui.controls.VerticalSeekBar;
 
 import app.interfaces.MusicPlayerView;
@@ -119,20 +120,20 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Mus
         SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        int colorTheme = prefs.getInt("pref_key_color_scheme", 1);
+        int colorTheme = prefs.getInt("pref_key_color_scheme", Const.COLOR_SCHEME_BLUE);
         boolean isNightModeEnabled = prefs.getBoolean("pref_key_night_mode", false);
 
         ContextThemeWrapper themeContext;
         // Scheme 0 is green, 1 is blue (the default), and any other value is pink. Night mode
         // picks the dark variant.
-        if (colorTheme == 0) {
+        if (colorTheme == Const.COLOR_SCHEME_GREEN) {
             if (isNightModeEnabled) {
                 themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Green_Dark);
             } else {
                 themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Green_Bright);
             }
         } else
-        if (colorTheme == 1) {
+        if (colorTheme == Const.COLOR_SCHEME_BLUE) {
             if (isNightModeEnabled) {
                 themeContext = new ContextThemeWrapper(getActivity(), StyleResources.FullscreenTheme_Blue_Dark);
             } else {

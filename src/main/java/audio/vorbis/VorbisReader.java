@@ -1,17 +1,16 @@
 package audio.vorbis;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.Metadata;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.VorbisUtil;
 
-import f7.q_2;
-
-import h1.q0_2;
-
-import j0.i0_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import m0.f0_2;
 
 /**
  * Header packets arrive one per call in a fixed order: identification, then comment, then setup;
@@ -22,30 +21,30 @@ extends StreamReader {
     private VorbisSetup setup;
     private int prevBlockSize;
     private boolean seenFirstPacket;
-    private q0_2.c_2 identHeader;
-    private q0_2.a_2 commentHeader;
+    private VorbisUtil.VorbisIdHeader identHeader;
+    private VorbisUtil.CommentHeader commentHeader;
 
     // Grows the buffer by four bytes and writes the value into them, least significant byte first.
-    static void appendTimestamp(f0_2 byteArray, long timestamp) {
-        if (byteArray.b() < byteArray.g() + 4) {
-            byteArray.R(Arrays.copyOf(byteArray.e(), byteArray.g() + 4));
+    static void appendTimestamp(ParsableByteArray byteArray, long timestamp) {
+        if (byteArray.capacity() < byteArray.limit() + 4) {
+            byteArray.reset(Arrays.copyOf(byteArray.getData(), byteArray.limit() + 4));
         } else {
-            byteArray.T(byteArray.g() + 4);
+            byteArray.setLimit(byteArray.limit() + 4);
         }
-        byte[] bytes = byteArray.e();
+        byte[] bytes = byteArray.getData();
         // Only the low 32 bits are written, least significant first; 0x01020304 becomes bytes 04
         // 03 02 01 at the end of the buffer.
-        bytes[byteArray.g() - 4] = (byte)(timestamp & 0xFFL);
-        bytes[byteArray.g() - 3] = (byte)(timestamp >>> 8 & 0xFFL);
-        bytes[byteArray.g() - 2] = (byte)(timestamp >>> 16 & 0xFFL);
-        bytes[byteArray.g() - 1] = (byte)(timestamp >>> 24 & 0xFFL);
+        bytes[byteArray.limit() - 4] = (byte)(timestamp & 0xFFL);
+        bytes[byteArray.limit() - 3] = (byte)(timestamp >>> 8 & 0xFFL);
+        bytes[byteArray.limit() - 2] = (byte)(timestamp >>> 16 & 0xFFL);
+        bytes[byteArray.limit() - 1] = (byte)(timestamp >>> 24 & 0xFFL);
     }
 
     private static int blockSize(byte firstByte, VorbisSetup setup) {
-        // The mode number starts at bit 1 because bit 0 is the flag readPacketGranule checks
+        // The mode number starts at bit 1 because bit 0 is the flag preparePayload checks
         // before calling here.
         int mode = VorbisReader.extractBits(firstByte, setup.modeBits, 1);
-        return !setup.modes[mode].a ? setup.identHeader.g : setup.identHeader.h;
+        return !setup.modes[mode].blockFlag ? setup.identHeader.blockSize0 : setup.identHeader.blockSize1;
     }
 
     // Returns numBits bits of data, starting offset bits from the least significant end.
@@ -55,10 +54,10 @@ extends StreamReader {
         return data >> offset & 255 >>> 8 - numBits;
     }
 
-    public static boolean isIdentHeader(f0_2 header) {
+    public static boolean isIdentHeader(ParsableByteArray header) {
         try {
-            return q0_2.m(1, header, true);
-        } catch (i0_2 e) {
+            return VorbisUtil.verifyVorbisHeaderCapturePattern(1, header, true);
+        } catch (ParserException e) {
             return false;
         }
     }
@@ -69,17 +68,17 @@ extends StreamReader {
         // After a seek to granule 0 the first packet again counts as zero samples; a seek
         // elsewhere lets the next packet count at once.
         this.seenFirstPacket = currentGranule != 0L;
-        this.prevBlockSize = this.identHeader != null ? this.identHeader.g : 0;
+        this.prevBlockSize = this.identHeader != null ? this.identHeader.blockSize0 : 0;
     }
 
     @Override
-    protected long readPacketGranule(f0_2 buffer) {
-        byte[] data = buffer.e();
+    protected long preparePayload(ParsableByteArray buffer) {
+        byte[] data = buffer.getData();
         // Packets whose first byte is odd return -1 and leave the block-size state untouched.
         if ((data[0] & 1) == 1) {
             return -1L;
         }
-        int packetBlockSize = VorbisReader.blockSize(buffer.e()[0], m0.a_2.h(this.setup));
+        int packetBlockSize = VorbisReader.blockSize(buffer.getData()[0], Assertions.checkStateNotNull(this.setup));
         // The first packet yields 0; later ones yield (previous + current) / 4, so block sizes 256
         // then 2048 give 576.
         long samplesInPacket = this.seenFirstPacket ? (long)(this.prevBlockSize + packetBlockSize) / 4L : 0L;
@@ -90,10 +89,10 @@ extends StreamReader {
     }
 
     @Override
-    protected boolean readHeaders(f0_2 packet, long position, SetupData setupData) {
+    protected boolean readHeaders(ParsableByteArray packet, long position, SetupData setupData) {
         // Headers are already parsed, so false reports that no more header packets are expected.
         if (this.setup != null) {
-            m0.a_2.e(setupData.format);
+            Assertions.checkNotNull(setupData.format);
             return false;
         }
         this.setup = this.readSetupHeaders(packet);
@@ -102,13 +101,13 @@ extends StreamReader {
         if (this.setup == null) {
             return true;
         }
-        q0_2.c_2 identHeader = this.setup.identHeader;
+        VorbisUtil.VorbisIdHeader identHeader = this.setup.identHeader;
         ArrayList<byte[]> codecInitialisationData = new ArrayList<byte[]>();
         // The order matters: identification bytes first, then the setup bytes.
-        codecInitialisationData.add(identHeader.j);
+        codecInitialisationData.add(identHeader.data);
         codecInitialisationData.add(this.setup.setupBytes);
-        Metadata metadata = q0_2.c(q_2.u(this.setup.commentHeader.b));
-        setupData.format = new androidx.media3.common.h_2.b_2().g0("audio/vorbis").I(identHeader.e).b0(identHeader.d).J(identHeader.b).h0(identHeader.c).V(codecInitialisationData).Z(metadata).G();
+        Metadata metadata = VorbisUtil.parseVorbisComments(ImmutableList.copyOf(this.setup.commentHeader.comments));
+        setupData.format = new Format.Builder().setSampleMimeType("audio/vorbis").setAverageBitrate(identHeader.bitrateNominal).setPeakBitrate(identHeader.bitrateMaximum).setChannelCount(identHeader.channels).setSampleRate(identHeader.sampleRate).setInitializationData(codecInitialisationData).setMetadata(metadata).build();
         return true;
     }
 
@@ -126,32 +125,32 @@ extends StreamReader {
         this.seenFirstPacket = false;
     }
 
-    VorbisSetup readSetupHeaders(f0_2 headerBlock) {
+    VorbisSetup readSetupHeaders(ParsableByteArray headerBlock) {
         if (this.identHeader == null) {
-            this.identHeader = q0_2.j(headerBlock);
+            this.identHeader = VorbisUtil.readVorbisIdentificationHeader(headerBlock);
             return null;
         }
         if (this.commentHeader == null) {
-            this.commentHeader = q0_2.h(headerBlock);
+            this.commentHeader = VorbisUtil.readVorbisCommentHeader(headerBlock);
             return null;
         }
         // The setup bytes are copied up to the buffer limit before the modes are read from the
         // same buffer.
-        byte[] setupHeaderData = new byte[headerBlock.g()];
-        System.arraycopy(headerBlock.e(), 0, setupHeaderData, 0, headerBlock.g());
-        q0_2.b_2[] modes = q0_2.k(headerBlock, this.identHeader.b);
-        int iLogModes = q0_2.a(modes.length - 1);
+        byte[] setupHeaderData = new byte[headerBlock.limit()];
+        System.arraycopy(headerBlock.getData(), 0, setupHeaderData, 0, headerBlock.limit());
+        VorbisUtil.Mode[] modes = VorbisUtil.readVorbisModes(headerBlock, this.identHeader.channels);
+        int iLogModes = VorbisUtil.iLog(modes.length - 1);
         return new VorbisSetup(this.identHeader, this.commentHeader, setupHeaderData, modes, iLogModes);
     }
 
     static final class VorbisSetup {
-        public final q0_2.c_2 identHeader;
-        public final q0_2.a_2 commentHeader;
+        public final VorbisUtil.VorbisIdHeader identHeader;
+        public final VorbisUtil.CommentHeader commentHeader;
         public final byte[] setupBytes;
-        public final q0_2.b_2[] modes;
+        public final VorbisUtil.Mode[] modes;
         public final int modeBits;
 
-        public VorbisSetup(q0_2.c_2 identHeader, q0_2.a_2 commentHeader, byte[] setupBytes, q0_2.b_2[] modes, int modeBits) {
+        public VorbisSetup(VorbisUtil.VorbisIdHeader identHeader, VorbisUtil.CommentHeader commentHeader, byte[] setupBytes, VorbisUtil.Mode[] modes, int modeBits) {
             this.identHeader = identHeader;
             this.commentHeader = commentHeader;
             this.setupBytes = setupBytes;

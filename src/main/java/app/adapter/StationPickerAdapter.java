@@ -24,6 +24,8 @@ import app.util.StationLoader;
 import app.util.StringUtils;
 import app.util.ThemeHelper;
 
+import com.briritor.wakemeapp.shared.Const;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -340,9 +342,9 @@ public class StationPickerAdapter
 	 */
 	public void setFavoriteIcons(int colorScheme, boolean isDarkMode)
 	{
-		this.favoriteIconOn = colorScheme == 0
+		this.favoriteIconOn = colorScheme == Const.COLOR_SCHEME_GREEN
 				? DrawableIds.ic_favorite_green
-				: colorScheme == 1 ? DrawableIds.ic_favorite_blue
+				: colorScheme == Const.COLOR_SCHEME_BLUE ? DrawableIds.ic_favorite_blue
 						: DrawableIds.ic_favorite_pink;
 		this.favoriteIconOff = isDarkMode ? DrawableIds.ic_favorite_inactive_dark
 				: DrawableIds.ic_favorite_inactive;

@@ -450,8 +450,8 @@ public abstract class RadioWidgetUpdater {
     }
 
     private static void refreshFab(final Context context,
-                                    final RemoteViews remoteViews,
-                                    final int widgetId) {
+                                   final RemoteViews remoteViews,
+                                   final int widgetId) {
         // The FAB always sends the playback toggle; its icon is chosen separately by
         // getFabBackground.
         final Intent iFab = new Intent(context, RadioWidgetService.class);
